@@ -1,0 +1,410 @@
+package com.braritor.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app1217436.R;
+import com.braritor.shoppingguide.page.index.aindex.IndexActivity;
+import com.braritor.shoppingguide.page.index.home.presenter.HomePickPresenter;
+import com.braritor.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
+import com.braritor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.braritor.shoppingguide.util.log.LogUtil;
+import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
+import com.braritor.shoppingguide.util.stat.event.tracker.EventStatUtil;
+import com.dtk.lib_base.entity.IntentDataBean;
+
+/**
+ * 首页-为你优选Fragment
+ */
+public class HomePickNewFragment extends BaseFragment
+    implements ViewPager.f, AdapterView.OnItemClickListener, OnRefreshListener, HomePickView {
+
+  @Bind(R.id.v_home_pick_bac)
+  View vHomePickBac;
+  @Bind(R.id.tab_bar)
+  LinearLayout tab_bar;
+  @Bind(R.id.swipe_target)
+  RecyclerView recyclerNewsArrival;
+  @Bind(R.id.swipeToLoadLayout)
+  SwipeToLoadLayout mSwipeToLoadLayout;
+  @Bind(R.id.linear_net_error_reload)
+  LinearLayout linearErrorReload;
+  @Bind(R.id.tv_net_error_go_net_setting)
+  TextView tvNetErrorGoNetSetting;
+  @Bind(R.id.btn_net_error_reload)
+  Button btnErrorReload;
+  @Bind(R.id.relative_home_title_find)
+  RelativeLayout relative_home_title_find;
+  @Bind(R.id.tv_home_title_find)
+  TextView tv_home_title_find;
+  @Bind(R.id.v_home_title_find)
+  View v_home_title_find;
+  @Bind(R.id.relative_home_title_picked)
+  RelativeLayout relative_home_title_picked;
+  @Bind(R.id.tv_home_title_picked)
+  TextView tv_home_title_picked;
+  @Bind(R.id.v_home_title_picked)
+  View v_home_title_picked;
+  private static HomePickPresenter presenter;
+  private StaggeredGridLayoutManager layoutManager;
+
+  private String pageName, pageId;
+  private int pageIndex;
+  private boolean isOtherBuyTimerStart = false;
+
+  private boolean isShowTop = false;
+  private boolean hasLoaded = false;
+
+
+  //页面来源统计
+  private String pageFromStat = "", pageStatParam = "";
+
+  public static HomePickNewFragment newInstance(String pageNames, String pageIds, int pageIndex,
+      String pageFroms) {
+    Bundle args = new Bundle();
+    args.putString("page_name", pageNames);
+    args.putString("page_id", pageIds);
+    args.putInt("page_index", pageIndex);
+    args.putString("page_from_stat", pageFroms);
+    HomePickNewFragment fragment = new HomePickNewFragment();
+    fragment.g(args);
+    return fragment;
+  }
+
+  @Override
+  public void B_() {
+    super.B_();
+    LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->"
+        + isShowTop + "_" + isOtherBuyTimerStart);
+  }
+
+  @Override
+  public void C_() {
+    super.C_();
+    LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop
+        + "_" + isOtherBuyTimerStart);
+  }
+
+  @Override
+  public void G_() {
+    presenter.destroy();
+    super.G_();
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    View views = super.a(inflater, container, savedInstanceState);
+    ButterKnife.bind(this, views);
+    return views;
+  }
+
+  @Override
+  public void a(int state) {
+
+  }
+
+  @Override
+  public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+  }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    LogUtil.log("HomePickNewFragment----->" + intent);
+    LogUtil.log("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
+    String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+    IntentDataBean pushIntentDataBean =
+        (IntentDataBean) intent.getSerializableExtra("intentBean");
+
+    LogUtil.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+    if (intent_from_type != null && pushIntentDataBean != null) {
+      int jumpType = pushIntentDataBean.getType();
+      String jumpValue = pushIntentDataBean.getUrl();
+      LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
+      LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
+      HomePickPresenter.fromPushValue = jumpValue;
+      presenter.handlePushJump(jumpValue);
+    }
+  }
+
+  @Override
+  public TextView getIndexFindTitleText() {
+    return IndexHomeNewFragment.getNumCurrent();
+  }
+
+  @Override
+  public TextView getIndexPickedTitleText() {
+    return IndexHomeNewFragment.getNumTotal();
+  }
+
+  @Override
+  public LinearLayout getIndexTabBarLayout() {
+    return IndexHomeNewFragment.getFloatBtnToTop();
+  }
+
+  @Override
+  public RelativeLayout getFindTitleLayout() {
+    return relative_home_title_find;
+  }
+
+  @Override
+  public TextView getFindTitleText() {
+    return tv_home_title_find;
+  }
+
+  @Override
+  public View getFindTitleIndicator() {
+    return v_home_title_find;
+  }
+
+  @Override
+  public RelativeLayout getPickedTitleLayout() {
+    return relative_home_title_picked;
+  }
+
+  @Override
+  public TextView getPickedTitleText() {
+    return tv_home_title_picked;
+  }
+
+  @Override
+  public View getPickedTitleIndicator() {
+    return v_home_title_picked;
+  }
+
+  @Override
+  public StaggeredGridLayoutManager getLayoutManager() {
+    return layoutManager;
+  }
+
+  @Override
+  protected void onInvisible() {
+    LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->"
+        + isShowTop + "_" + isOtherBuyTimerStart);
+    super.onInvisible();
+    isShowTop = false;
+    if (isInvisibleHandled && mActivity != null) {
+    }
+  }
+
+  @Override
+  protected void loadData() {
+    if (isFragmentVisible && isPrepared) {
+      presenter.checkScrollPosition(1);
+      isOtherBuyTimerStart = true;
+      hasLoaded = true;
+      isShowTop = true;
+      if (recyclerNewsArrival.getAdapter() == null) {
+        presenter.refreshData();
+      } else {
+        //列表已有数据时，按第二列首个位置处理
+        int[] startPositions = new int[2];
+        startPositions = layoutManager.b(startPositions);
+        int firstItemPosition = startPositions[1];
+
+        presenter.checkScrollPosition(firstItemPosition);
+      }
+    }
+  }
+
+  @Override
+  public void initPresenter() {
+    presenter = new HomePickPresenter(this);
+  }
+
+  @Override
+  public Activity getHostActivity() {
+    return mActivity;
+  }
+
+  @Override
+  public LinearLayout getTabBar() {
+    return tab_bar;
+  }
+
+  @Override
+  public View getIndexHeaderView() {
+    return IndexHomeNewFragment.getBannerBackground();
+  }
+
+  @Override
+  public View getIndexSubHeaderView() {
+    return IndexHomeNewFragment.getNormalBackground();
+  }
+
+  @Override
+  public View getIndexBannerView() {
+    return IndexHomeNewFragment.getPickFixationBase1();
+  }
+
+  @Override
+  public View getIndexFooterView() {
+    return IndexHomeNewFragment.getPickFixationBase2();
+  }
+
+  @Override
+  public View getPickBackgroundView() {
+    return vHomePickBac;
+  }
+
+  @Override
+  public View getRecyclerContainer() {
+    return recyclerNewsArrival;
+  }
+
+  @Override
+  public View getIndexBottomView() {
+    return IndexHomeNewFragment.getSnapTop();
+  }
+
+  @Override
+  public View getIndexTopView() {
+    return IndexHomeNewFragment.getSnapBottom();
+  }
+
+  @Override
+  public RecyclerView getRecyclerView() {
+    return recyclerNewsArrival;
+  }
+
+  @Override
+  public SwipeToLoadLayout getSwipeToLoadLayout() {
+    return mSwipeToLoadLayout;
+  }
+
+  @Override
+  public boolean isIndexFlagSet() {
+    return IndexHomeNewFragment.isCategoryOpen;
+  }
+
+  @Override
+  public LinearLayout getIndexTopLayout() {
+    return IndexHomeNewFragment.getDragFloatView();
+  }
+
+  @Override
+  public RelativeLayout getIndexTopRelativeLayout() {
+    return IndexHomeNewFragment.getFloatBtn();
+  }
+
+  @Override
+  public LinearLayout getIndexBottomLayout() {
+    return IndexHomeNewFragment.getFloatBtnNum();
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+  }
+
+  @Override
+  public void onRefresh() {
+    IndexHomeNewFragment.reloadPresenter();
+    HomePickPresenter.fromPushValue = "";
+    presenter.refreshData();
+    IndexActivity activity = (IndexActivity) o();
+    activity.reloadConfig();
+    activity.reloadContent();
+  }
+
+  @Override
+  public void b(int index) {
+
+  }
+
+  public void setNetSettingListener() {
+    tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        NetworkSettingUtil.openNetSetting(o());
+      }
+    });
+  }
+
+  @Override
+  protected void inflateContentView(LayoutInflater inflater, ViewGroup viewGroup,
+      Bundle savedInstanceState) {
+    //绑定布局
+    rootView = inflater.inflate(R.layout.fragment_home_pick, viewGroup, false);
+  }
+
+  @Override
+  protected void initViews() {
+    /**
+     * 页面来源统计
+     */
+    pageName = an_().getString("page_name");
+    pageId = an_().getString("page_id");
+    pageIndex = an_().getInt("page_index", 1);
+    pageFromStat = an_().getString("page_from_stat", "");
+    pageStatParam = EventStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
+    try {
+      EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click",
+          (pageIndex + 1) + "", pageFromStat, "normal", null);
+    } catch (Exception e) {
+    }
+
+    recyclerNewsArrival.setHasFixedSize(true);
+    layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+    recyclerNewsArrival.setLayoutManager(layoutManager);
+    recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(),
+        8));
+
+    isPrepared = true;
+    loadData();
+
+    mSwipeToLoadLayout.setOnRefreshListener(this);
+
+    setNetSettingListener();
+  }
+
+  @Override
+  protected void onVisible() {
+    super.onVisible();
+
+    LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop
+        + "_" + isOtherBuyTimerStart);
+    if (mActivity != null) {
+
+      isShowTop = true;
+      if (pageId == null) {
+        pageName = an_().getString("page_name");
+        pageId = an_().getString("page_id");
+        pageIndex = an_().getInt("page_index", 1);
+        pageFromStat = an_().getString("page_from_stat", "");
+        pageStatParam = EventStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
+      }
+      //页面来源统计
+      EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click",
+          (pageIndex + 1) + "", pageFromStat, "normal", null);
+      //页面访问统计
+      AnalyticsTracker.trackPageVisit(aj_(), pageName);
+      AnalyticsTracker.trackPageStat(aj_(), pageIndex + "", "", pageName, pageId);
+    }
+  }
+
+  @Override
+  public void i() {
+    super.i();
+    ButterKnife.unbind(this);
+  }
+}

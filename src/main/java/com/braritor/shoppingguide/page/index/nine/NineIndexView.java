@@ -1,0 +1,39 @@
+package com.braritor.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.h;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.braritor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface NineIndexView {
+
+    ViewPager getViewPager();
+
+    Activity getActivity();
+
+    h getFragmentManager();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    RecyclerView getRecyclerView();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getFrameLayout();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getEmptyLayout();
+
+    Button getRetryButton();
+
+}
