@@ -19,15 +19,15 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1217436.R;
 import com.braritor.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.braritor.shoppingguide.util.display.DpUtil;
+import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.format.DateFormatter;
 import com.braritor.shoppingguide.util.format.PriceFormatter;
 import com.braritor.shoppingguide.util.picload.QrCodeUtil;
-import com.dtk.lib_base.Constants;
+import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.util.DensityUtil;
-import com.dtk.lib_view.imageview.ImageLoadUtil;
+import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -93,13 +93,13 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
 
     /**
-     * The keys written here ("pics", "show", Constants.KEY_BEAN) must match the ones initView
+     * The keys written here ("pics", "show", BundleKeys.KEY_BEAN) must match the ones initView
      * reads back.
      */
     public static PosterFiveFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean showQrCode) {
         Bundle args = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
-        args.putSerializable(Constants.KEY_BEAN, goodsShareBean);
+        args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", showQrCode);
         fragment.setArguments(args);
@@ -141,16 +141,16 @@ public class PosterFiveFragment extends BaseMvpFragment {
         // Without arguments, the images, texts and QR visibility keep their layout defaults.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsShareBean = (GoodsShareBean) bundle.getSerializable(Constants.KEY_BEAN);
+            goodsShareBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
             picUrls = bundle.getStringArrayList("pics");
             // Images load only when there are at least five URLs. With fewer, none of the five
             // images are loaded, and URLs past the fifth are ignored.
             if (picUrls != null && picUrls.size() > 4) {
-                ImageLoadUtil.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoadUtil.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoadUtil.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoadUtil.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
-                ImageLoadUtil.loadRoundImage(picUrls.get(4), posterPic5, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRoundImage(picUrls.get(4), posterPic5, 5.0F);
 
             }
             // Defaults to false when the key is absent, which hides the QR image and its tip.
@@ -249,7 +249,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     public void showQrError() {
         // Replaces only the image; the view's visibility is left as it was.
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
 }

@@ -19,11 +19,11 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1217436.R;
 import com.braritor.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.braritor.shoppingguide.util.display.DpUtil;
+import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.format.DateFormatter;
 import com.braritor.shoppingguide.util.format.PriceFormatter;
 import com.braritor.shoppingguide.util.picload.QrCodeUtil;
-import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.util.DensityUtil;
@@ -71,14 +71,14 @@ public class PosterFourFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys must match the ones initView reads: IntentKeys.BEAN, "pics" and "show". The bean
+     * The keys must match the ones initView reads: BundleKeys.KEY_BEAN, "pics" and "show". The bean
      * travels as a Serializable.
      */
     public static PosterFourFragment newInstance(GoodsShareBean shareBean, ArrayList<String> showImgs, boolean isShowTip) {
 
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(IntentKeys.BEAN, shareBean);
+        args.putSerializable(BundleKeys.KEY_BEAN, shareBean);
         args.putStringArrayList("pics", showImgs);
         args.putBoolean("show", isShowTip);
         fragment.setArguments(args);
@@ -94,7 +94,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String originPrice = "¥" + PriceFormatter.format(shareBean.getOriginal_price());
+                String originPrice = "¥" + PriceFormatter.formatPrice(shareBean.getOriginal_price());
                 tvPriceOrigin.setText(originPrice);
                 // setFlags replaces every paint flag with just these two, so anti-aliasing is set
                 // again here alongside the strike-through.
@@ -102,7 +102,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
                 tvPrice.setText(shareBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", shareBean.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.format(shareBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.formatPrice(shareBean.getQuan_price())));
             } else {
                 /*无优惠券*/
                 layoutCoupon.setVisibility(View.INVISIBLE);
@@ -210,7 +210,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         Bundle arguments = getArguments();
         // Without arguments nothing is loaded or filled, and the views keep their layout defaults.
         if (arguments != null) {
-            shareBean = (GoodsShareBean) arguments.getSerializable(IntentKeys.BEAN);
+            shareBean = (GoodsShareBean) arguments.getSerializable(BundleKeys.KEY_BEAN);
 
             pics = arguments.getStringArrayList("pics");
 
@@ -244,6 +244,6 @@ public class PosterFourFragment extends BaseMvpFragment {
     public void showErrorQr() {
 
         // Swaps the QR image for the error drawable and leaves visibility unchanged.
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -19,15 +19,15 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1217436.R;
 import com.braritor.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.braritor.shoppingguide.util.common.DateFormatter;
-import com.braritor.shoppingguide.util.common.NumberUtil;
-import com.braritor.shoppingguide.util.display.DpUtil;
+import com.braritor.shoppingguide.util.format.DateFormatter;
+import com.braritor.shoppingguide.util.format.PriceFormatter;
+import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utils.DensityUtil;
-import com.dtk.lib_view.imageview.ImageLoaderUtil;
+import com.dtk.lib_base.util.DensityUtil;
+import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -98,11 +98,11 @@ public class PosterOneFragment extends BaseMvpFragment {
         if (goodsBean != null) {
             // The coupon branch runs only when the coupon amount parses above zero. Zero or a
             // negative amount shows the plain price instead.
-            if (NumberUtil.toDouble(goodsBean.getQuan_price()) > 0) {
+            if (PriceFormatter.toDouble(goodsBean.getQuan_price()) > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 // 原价
-                String originalPriceText = NumberUtil.formatPrice(goodsBean.getOriginal_price());
+                String originalPriceText = PriceFormatter.formatPrice(goodsBean.getOriginal_price());
                 originalPriceText = "¥" + originalPriceText;
                 tvPriceOrigin.setText(originalPriceText);
                 // setFlags replaces the whole flag set, so only strike-through and anti-aliasing
@@ -116,7 +116,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsBean.getGoods_price_text()));
 
                 // 优惠券
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(goodsBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.formatPrice(goodsBean.getQuan_price())));
 
             } else {
                 // INVISIBLE keeps the coupon block's space, so the rest of the poster does not
@@ -165,7 +165,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(isMarkCode ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmap = QrCodeUtil.createQrBitmap(qrLink);
+            Bitmap bitmap = QrCodeUtil.createQrCode(qrLink);
             imgQrShare.setImageBitmap(bitmap);
         }
     }
@@ -207,7 +207,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             picUrls = bundle.getStringArrayList("pics");
             // Only the first URL is used. A null or empty list leaves the picture unloaded.
             if (picUrls != null && picUrls.size() > 0) {
-                ImageLoaderUtil.loadRounded(picUrls.get(0), posterPic1, 5, 5, 0, 0);
+                ImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5, 5, 0, 0);
             }
             // When "show" is absent the tip defaults to hidden. This call runs before bindGoods.
             setTipVisible(bundle.getBoolean("show", false));
@@ -219,6 +219,6 @@ public class PosterOneFragment extends BaseMvpFragment {
 
     public void showErrorQr() {
         // This replaces the QR image without changing its visibility.
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

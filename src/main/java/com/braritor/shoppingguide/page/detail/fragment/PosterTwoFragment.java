@@ -23,10 +23,10 @@ import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.format.DateFormatter;
 import com.braritor.shoppingguide.util.format.PriceFormatter;
 import com.braritor.shoppingguide.util.picload.QrCodeUtil;
-import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.util.DisplayUtil;
+import com.dtk.lib_base.util.DensityUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -70,10 +70,10 @@ public class PosterTwoFragment extends BaseMvpFragment {
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean qrVisible) {
         Bundle bundle = new Bundle();
         PosterTwoFragment goodsSharePosterThreeFragment = new PosterTwoFragment();
-        bundle.putSerializable(IntentKeys.DATA, goodsShareBean);
+        bundle.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", qrVisible);
-        goodsSharePosterThreeFragment.g(bundle);
+        goodsSharePosterThreeFragment.setArguments(bundle);
         return goodsSharePosterThreeFragment;
 
     }
@@ -82,7 +82,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         if (goodsShareBean == null) {
             return;
         }
-        boolean isQuan = PriceFormatter.parsePrice(goodsShareBean.getQuan_price()) > 0 ? true : false;
+        boolean isQuan = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0 ? true : false;
         if (isQuan) {
             layoutCoupon.setVisibility(View.VISIBLE);
             tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -114,12 +114,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
         String desc = goodsShareBean.getTitle();
         if (!TextUtils.isEmpty(desc)) {
             SpannableString spannableString = new SpannableString(desc);
-            spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(spannableString);
         }
 
         long endTs = this.goodsShareBean.getGoods_end_time() * 1000l;
-        String limit = DateFormatter.formatDate(endTs) + "" + DateFormatter.formatTime(endTs) + "";
+        String limit = DateFormatter.getMonth(endTs) + "" + DateFormatter.getDay(endTs) + "";
         tvLimitDate.setText(limit);
     }
 
@@ -172,7 +172,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsShareBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.DATA);
+            goodsShareBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
             pics = bundle.getStringArrayList("pics");
             if (pics != null && pics.size() > 1) {
                 ImageLoader.loadRoundImage(pics.get(0), posterPic1, 5f);
@@ -186,6 +186,6 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     public void showQrError() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

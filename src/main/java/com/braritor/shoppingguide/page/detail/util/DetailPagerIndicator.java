@@ -17,11 +17,11 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     private int pageCount;
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         for (int j = 0; j < pageCount; j++) {
             if (i % pageCount == j) {
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app1217436.R;
 import com.braritor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.braritor.shoppingguide.network.ApiFactory;
@@ -33,10 +33,10 @@ import com.braritor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.common.LogUtil;
 import com.braritor.shoppingguide.util.intent.IntentUtil;
-import com.braritor.shoppingguide.util.intent.NetworkSettingUtil;
+import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
-import com.braritor.shoppingguide.util.stat.app.event.EventStatUtil;
-import com.braritor.shoppingguide.util.stat.app.event.TrackEventParams;
+import com.braritor.shoppingguide.util.stat.event.track.EventStatUtil;
+import com.braritor.shoppingguide.util.stat.event.track.TrackEventParams;
 import com.dtk.lib_net.request.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ import java.util.Map;
  * level-2 content, with a search bar above it.
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        b_2 {
+        OnRefreshListener {
 
     /**
      * Static, so every instance shares it; initView overwrites it, and the static showCategories
@@ -90,13 +90,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -115,17 +115,17 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             public void onClick(View v) {
                 //统计
                 TrackEventParams params = new TrackEventParams();
-                params.setAction("click");
-                params.setLabel("超级分类搜索");
-                params.setPage("超级分类");
-                params.setSource("normal");
+                params.setEventType("click");
+                params.setEventName("超级分类搜索");
+                params.setEventModule("超级分类");
+                params.setPageType("normal");
 
                 // The page parameter passed to the search screen is built from the same page and
                 // label as this event, so both record the same source.
-                EventStatUtil.trackEvent(activity.getApplicationContext(), params.getAction(), params
-                        .getLabel(), params.getPage(), params.getSource(), params.getExtra());
+                EventStatUtil.sendEvent(activity.getApplicationContext(), params.getEventType(), params
+                        .getEventName(), params.getEventModule(), params.getPageType(), params.getEventExtra());
 
-                String pageParam = EventStatUtil.buildPageParam(false, params.getPage(), params.getLabel());
+                String pageParam = EventStatUtil.getEventRoute(false, params.getEventModule(), params.getEventName());
                 IntentUtil.startSearchActivity(activity, "intent_search_from_normal_start", pageParam, hotSearchWord);
             }
         });
@@ -145,7 +145,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkSettingUtil.openNetworkSettings(getActivity());
+                NetworkSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -196,14 +196,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         viewPager.setAdapter(adapter);
         // 80dp gap between pages, filled with white.
-        viewPager.setPageMargin(DpUtil.dpToPx(80.0));
+        viewPager.setPageMargin(DpUtil.dp2px(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
         ApiFactory.create("http://api.shop.example/")
-                .getCategoryPro(RequestParamsUtil.buildParams(params, getActivity())).subscribeOn(io.a.i.a_2.b())//在请求线程中做
+                .getCategoryPro(RequestParamsUtil.buildParams(params, getActivity())).subscribeOn(io.reactivex.schedulers.Schedulers.io())//在请求线程中做
                 .observeOn(AndroidSchedulers.mainThread())//在ＵＩ线程中做
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -276,7 +276,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
-        int statusBarHeight = DpUtil.statusBarHeight();
+        int statusBarHeight = DpUtil.getStatusBarHeight();
         // Top padding equal to the status bar height keeps the search bar below the status bar.
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
@@ -314,7 +314,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             viewPager.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) 0.75));
         }
 
-        tabLayout.setTabHeight(DpUtil.dpToPx(45.0));
+        tabLayout.setTabHeight(DpUtil.dp2px(45.0));
 
         VerticalTabAdapter verticalTabAdapter = new VerticalTabAdapter(activity, categories);
         tabLayout.setTabAdapter(verticalTabAdapter);
@@ -363,14 +363,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onFragmentShow() {
-        super.onFragmentShow();
-        AnalyticsTracker.trackPageView(aj_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsTracker.trackPageView(getContext(), "超级分类");
     }
 
     @Override
-    protected void onFragmentHide() {
-        super.onFragmentHide();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isLoaded) {
 
         }
@@ -396,8 +396,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound fields are null, which is why the loading and error paths check for
         // null.
         ButterKnife.unbind(this);
@@ -405,7 +405,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // Runs a full reload: new adapter, loading view and request.
         loadCategories();
     }

@@ -23,8 +23,8 @@ import com.braritor.shoppingguide.page.index.ddq.presenter.IndexDdqPresenter;
 import com.braritor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.braritor.shoppingguide.ui.widget.HackyViewPager;
 import com.braritor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.braritor.shoppingguide.util.analytics.AnalyticsTracker;
-import com.braritor.shoppingguide.util.log.LogUtil;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
+import com.braritor.shoppingguide.util.common.LogUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNewView {
     public static CoordinatorLayout coordinatorLayout;
@@ -60,26 +60,26 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
-        floatButtonLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        floatButtonLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
     protected void onFirstVisible() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 verticalOffset = offset;
             }
         });
-        prepared = true;
-        loadContent();
+        isPrepared = true;
+        loadData();
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -90,7 +90,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle args = new Bundle();
         args.putString("tag", param2);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,8 +108,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
      * ViewPager 未设置适配器时请求数据
      */
     @Override
-    protected void loadContent() {
-        if (userVisible && prepared) {
+    protected void loadData() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null ) {
                     if (viewpager != null) {
@@ -159,11 +159,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragManager() {
+    public android.support.v4.app.FragmentManager getSupportFragManager() {
         return r();
     }
 
@@ -174,15 +174,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void trackPageShow() {
-        super.trackPageShow();
-        AnalyticsTracker.trackPageView(aj_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsTracker.trackPageView(getContext(), "");
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        if (started) {
+    public void onResume() {
+        super.onResume();
+        if (isLoaded) {
         }
     }
 

@@ -28,8 +28,8 @@ import com.braritor.shoppingguide.page.index.ddq.presenter.IndexDdqListFragmentP
 import com.braritor.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.braritor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.braritor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.braritor.shoppingguide.util.analytics.AnalyticsTracker;
-import com.braritor.shoppingguide.util.log.LogUtil;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
+import com.braritor.shoppingguide.util.common.LogUtil;
 import com.braritor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
@@ -72,7 +72,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         args.putSerializable("page_obj", param1);
         args.putSerializable("page_index", param2);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,22 +117,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = an_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
-        viewPrepared = true;
-        loadDataIfReady();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
+        loadData();
 
         /*Refresh Listener*/
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -175,8 +175,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (visibleToUser && viewPrepared) {
+    protected void loadData() {
+        if (isFragmentVisible && isPrepared) {
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
@@ -184,7 +184,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.requestGoodsList(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -192,7 +192,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (pageShown) {
+        if (isFragmentVisible) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -291,16 +291,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    protected void onVisibleTrack() {
-        super.onVisibleTrack();
-        if (pageShown) {
+    protected void onVisibleStat() {
+        super.onVisibleStat();
+        if (isFragmentVisible) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = an_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            AnalyticsTracker.trackPageView(aj_(), "" + roundShow);
-            AnalyticsTracker.trackItemView(aj_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            AnalyticsTracker.trackPageView(getContext(), "" + roundShow);
+            AnalyticsTracker.trackPageStat(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.braritor.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,7 +23,7 @@ public interface IndexDdqNewView {
     Activity getHostActivity();
 
     /*获取Fragment管理器*/
-    h getSupportFragManager();
+    FragmentManager getSupportFragManager();
 
     /*自定义指示器背景布局*/
     RelativeLayout getRelativeTabBac();

@@ -27,7 +27,7 @@ import com.braritor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.common.LogUtil;
 import com.braritor.shoppingguide.util.common.LoginStateUtil;
-import com.braritor.shoppingguide.util.analytics.AnalyticsTracker;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
 
 /**
  * 我的收藏
@@ -104,7 +104,7 @@ public class IndexCollectFragment extends BaseChildFragment
     TextView btn_to_login;
 
     private LinearLayout topBase;
-    protected io.a.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     private CollectPresenter presenter;
 
@@ -156,7 +156,7 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        disposables = new io.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DpUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
@@ -183,9 +183,9 @@ public class IndexCollectFragment extends BaseChildFragment
 
     @Override
     protected void loadData() {
-        if (canLoad && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
-                canLoad = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -205,7 +205,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
             checkLogin();
 
-            AnalyticsTracker.trackPage(this.getHostContext(), "");
+            AnalyticsTracker.trackPageView(this.getHostContext(), "");
         }
     }
 

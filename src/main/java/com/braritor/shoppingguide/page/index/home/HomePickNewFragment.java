@@ -25,17 +25,17 @@ import com.braritor.shoppingguide.page.index.aindex.IndexActivity;
 import com.braritor.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.braritor.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.braritor.shoppingguide.ui.fragment.base.BaseFragment;
-import com.braritor.shoppingguide.util.log.LogUtil;
+import com.braritor.shoppingguide.util.common.LogUtil;
 import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
-import com.braritor.shoppingguide.util.stat.event.tracker.EventStatUtil;
+import com.braritor.shoppingguide.util.stat.event.track.EventStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
  * 首页-为你优选Fragment
  */
 public class HomePickNewFragment extends BaseFragment
-    implements ViewPager.f, AdapterView.OnItemClickListener, OnRefreshListener, HomePickView {
+    implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, OnRefreshListener, HomePickView {
 
   @Bind(R.id.v_home_pick_bac)
   View vHomePickBac;
@@ -85,45 +85,45 @@ public class HomePickNewFragment extends BaseFragment
     args.putInt("page_index", pageIndex);
     args.putString("page_from_stat", pageFroms);
     HomePickNewFragment fragment = new HomePickNewFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onPause() {
+    super.onPause();
     LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->"
         + isShowTop + "_" + isOtherBuyTimerStart);
   }
 
   @Override
-  public void C_() {
-    super.C_();
+  public void onResume() {
+    super.onResume();
     LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop
         + "_" + isOtherBuyTimerStart);
   }
 
   @Override
-  public void G_() {
+  public void onDestroy() {
     presenter.destroy();
-    super.G_();
+    super.onDestroy();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    View views = super.a(inflater, container, savedInstanceState);
+    View views = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, views);
     return views;
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
@@ -218,7 +218,7 @@ public class HomePickNewFragment extends BaseFragment
       } else {
         //列表已有数据时，按第二列首个位置处理
         int[] startPositions = new int[2];
-        startPositions = layoutManager.b(startPositions);
+        startPositions = layoutManager.findFirstVisibleItemPositions(startPositions);
         int firstItemPosition = startPositions[1];
 
         presenter.checkScrollPosition(firstItemPosition);
@@ -293,7 +293,7 @@ public class HomePickNewFragment extends BaseFragment
 
   @Override
   public boolean isIndexFlagSet() {
-    return IndexHomeNewFragment.isCategoryOpen;
+    return IndexHomeNewFragment.categoryOpen;
   }
 
   @Override
@@ -321,13 +321,13 @@ public class HomePickNewFragment extends BaseFragment
     IndexHomeNewFragment.reloadPresenter();
     HomePickPresenter.fromPushValue = "";
     presenter.refreshData();
-    IndexActivity activity = (IndexActivity) o();
+    IndexActivity activity = (IndexActivity) getActivity();
     activity.reloadConfig();
     activity.reloadContent();
   }
 
   @Override
-  public void b(int index) {
+  public void onPageSelected(int index) {
 
   }
 
@@ -335,7 +335,7 @@ public class HomePickNewFragment extends BaseFragment
     tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        NetworkSettingUtil.openNetSetting(o());
+        NetworkSettingUtil.openNetSetting(getActivity());
       }
     });
   }
@@ -352,13 +352,13 @@ public class HomePickNewFragment extends BaseFragment
     /**
      * 页面来源统计
      */
-    pageName = an_().getString("page_name");
-    pageId = an_().getString("page_id");
-    pageIndex = an_().getInt("page_index", 1);
-    pageFromStat = an_().getString("page_from_stat", "");
-    pageStatParam = EventStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
+    pageName = getArguments().getString("page_name");
+    pageId = getArguments().getString("page_id");
+    pageIndex = getArguments().getInt("page_index", 1);
+    pageFromStat = getArguments().getString("page_from_stat", "");
+    pageStatParam = EventStatUtil.getEventRoute(false, pageFromStat, (pageIndex + 1) + "");
     try {
-      EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click",
+      EventStatUtil.sendEvent(getHostActivity().getApplicationContext(), "click",
           (pageIndex + 1) + "", pageFromStat, "normal", null);
     } catch (Exception e) {
     }
@@ -366,7 +366,7 @@ public class HomePickNewFragment extends BaseFragment
     recyclerNewsArrival.setHasFixedSize(true);
     layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
     recyclerNewsArrival.setLayoutManager(layoutManager);
-    recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(),
+    recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(),
         8));
 
     isPrepared = true;
@@ -387,24 +387,24 @@ public class HomePickNewFragment extends BaseFragment
 
       isShowTop = true;
       if (pageId == null) {
-        pageName = an_().getString("page_name");
-        pageId = an_().getString("page_id");
-        pageIndex = an_().getInt("page_index", 1);
-        pageFromStat = an_().getString("page_from_stat", "");
-        pageStatParam = EventStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
+        pageStatParam = EventStatUtil.getEventRoute(false, pageFromStat, (pageIndex + 1) + "");
       }
       //页面来源统计
-      EventStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click",
+      EventStatUtil.sendEvent(getHostActivity().getApplicationContext(), "click",
           (pageIndex + 1) + "", pageFromStat, "normal", null);
       //页面访问统计
-      AnalyticsTracker.trackPageVisit(aj_(), pageName);
-      AnalyticsTracker.trackPageStat(aj_(), pageIndex + "", "", pageName, pageId);
+      AnalyticsTracker.trackPageView(getContext(), pageName);
+      AnalyticsTracker.trackPageStat(getContext(), pageIndex + "", "", pageName, pageId);
     }
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 }

@@ -26,7 +26,7 @@ import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
  * 首页WEB栏目
  */
 public class HomeWebColumnFragment extends BaseFragment
-    implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, HomeWebColumnView {
+    implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeWebColumnView {
 
   @Bind(R.id.swipeToLoadLayout)
   SwipeToLoadLayout mSwipeToLoadLayout;
@@ -53,31 +53,31 @@ public class HomeWebColumnFragment extends BaseFragment
     args.putString("PAGE_STR_PARAM1", pageParam + "");
     args.putInt("page_index", from);
     HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void C_() {
-    super.C_();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
      Bundle savedInstanceState) {
 
-    View views = super.a(inflater, container, savedInstanceState);
+    View views = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, views);
     return views;
   }
 
   @Override
-  public void a(int state) {
+  public void onItemClick(int state) {
 
   }
 
@@ -150,15 +150,15 @@ public class HomeWebColumnFragment extends BaseFragment
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   public void setNetSettingListener() {
     tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        NetworkSettingUtil.openNetSetting(HomeWebColumnFragment.this.o());
+        NetworkSettingUtil.openNetSetting(HomeWebColumnFragment.this.getActivity());
       }
     });
   }
@@ -174,7 +174,7 @@ public class HomeWebColumnFragment extends BaseFragment
   protected void initViews() {
 
     try {
-      pageParam = an_().getString("PAGE_STR_PARAM1");
+      pageParam = getArguments().getString("PAGE_STR_PARAM1");
     } catch (Exception e) {
     }
 
@@ -197,8 +197,8 @@ public class HomeWebColumnFragment extends BaseFragment
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 

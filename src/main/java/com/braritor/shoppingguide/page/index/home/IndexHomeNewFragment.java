@@ -37,7 +37,7 @@ import com.braritor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.common.LogUtil;
 import com.braritor.shoppingguide.util.common.LoginStateUtil;
-import com.braritor.shoppingguide.util.network.NetworkSettingUtil;
+import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
 import com.braritor.shoppingguide.util.stat.event.track.EventStatUtil;
 import com.braritor.shoppingguide.util.stat.event.track.TrackEventParams;
@@ -198,14 +198,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -287,13 +287,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         //tab - 固定
-        LayoutInflater inflater = LayoutInflater.from(o());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         frame_index_home_tab_base.addView(inflater.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14, 14);
-        int tabOffset = -DpUtil.dpToPx(13f + 15f);
+        int tabOffset = -DpUtil.dp2px(13f + 15f);
         tabLayout.setScrollOffset(tabOffset);
         presenter.loadData();
         presenter.initSearch();
@@ -330,7 +330,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
 
             @Override
@@ -338,12 +338,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 if (index == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBackground1Alpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBackground1Alpha(1.0f);
                 }
             }
@@ -360,7 +360,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexHomePresenter(this);
     }
 
@@ -369,7 +369,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openSettings(o());
+                NetworkSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -380,11 +380,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, group, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = DpUtil.getStatusBarHeight();
@@ -421,9 +421,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        AnalyticsTracker.track(aj_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsTracker.trackPageView(getContext(), "");
         try {
             presenter.onShow();
             presenter.refreshOnShow();
@@ -435,8 +435,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (listener != null) {
             listener.onStateChanged(false);
         }
@@ -444,7 +444,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             presenter.onHide();
         } catch (Exception e) {
         }
-        if (visible) {
+        if (isVisibleToUser) {
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -460,8 +460,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         TabIndexRecorder.setTabIndex("-1");
         dataLoaded = false;
@@ -562,13 +562,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventParams.setEventModule("");
         trackEventParams.setPageType("normal");
         EventStatUtil.sendEvent(
-                o().getApplicationContext(), trackEventParams.getEventType(),
+                getActivity().getApplicationContext(), trackEventParams.getEventType(),
                 trackEventParams.getEventName(), trackEventParams.getEventModule(),
                 trackEventParams.getPageType(), trackEventParams.getEventExtra());
         String eventRoute = EventStatUtil.getEventRoute(false, trackEventParams.getEventModule(),
                 trackEventParams.getEventName());
-        if (LoginStateUtil.isLoggedIn(aj_())) {
-            Intent intent = new Intent(aj_(), MessageActivity.class);
+        if (LoginStateUtil.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean dataBean = new IntentDataBean();
             dataBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -576,7 +576,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -596,16 +596,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventParams.setEventModule("");
         trackEventParams.setPageType("normal");
         EventStatUtil.sendEvent(
-                o().getApplicationContext(), trackEventParams.getEventType(),
+                getActivity().getApplicationContext(), trackEventParams.getEventType(),
                 trackEventParams.getEventName(), trackEventParams.getEventModule(),
                 trackEventParams.getPageType(), trackEventParams.getEventExtra());
         EventStatUtil.getEventRoute(false, trackEventParams.getEventModule(),
                 trackEventParams.getEventName());
-        if (LoginStateUtil.isLoggedIn(aj_())) {
-            Intent intent = new Intent(aj_(), SignInActivity.class);
+        if (LoginStateUtil.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }

@@ -27,10 +27,10 @@ import com.braritor.shoppingguide.page.index.nine.presenter.NineNewPresenter;
 import com.braritor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.braritor.shoppingguide.ui.widget.HackyViewPager;
 import com.braritor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.braritor.shoppingguide.util.analytics.AnalyticsTracker;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
 import com.braritor.shoppingguide.util.common.DpUtil;
 import com.braritor.shoppingguide.util.common.LogUtil;
-import com.braritor.shoppingguide.util.network.NetworkSettingUtil;
+import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 public class IndexNineNewFragment
@@ -92,19 +92,19 @@ public class IndexNineNewFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", chanelName);
         IndexNineNewFragment indexNineNewFragment = new IndexNineNewFragment();
-        indexNineNewFragment.g(bundle);
+        indexNineNewFragment.setArguments(bundle);
         return indexNineNewFragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class IndexNineNewFragment
 
 
     @Override
-    protected void initTabs() {
-        indicatorBase.addView(LayoutInflater.from(o()).
+    protected void initData() {
+        indicatorBase.addView(LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -152,7 +152,7 @@ public class IndexNineNewFragment
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         // 顶部 AppBar 的位移监听，完全展开时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -169,8 +169,8 @@ public class IndexNineNewFragment
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -199,15 +199,11 @@ public class IndexNineNewFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openSetting(o());
+                NetworkSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
 
     /**
      * 加载初始数据
@@ -228,7 +224,7 @@ public class IndexNineNewFragment
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         // 为顶部布局距离添加顶部 statusBar 的距离，实现沉浸式状态栏
@@ -244,25 +240,21 @@ public class IndexNineNewFragment
      * 界面显示
      */
     @Override
-    protected void onFragmentShow() {
-        super.onFragmentShow();
-        AnalyticsTracker.track(aj_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsTracker.trackPageView(getContext(), "");
     }
 
     /**
      * 界面隐藏
      */
     @Override
-    protected void onFragmentHide() {
-        super.onFragmentHide();
-        if (hideFlag) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isLoaded) {
         }
     }
 
-    @Override
-    public android.support.v4.app.h getFragmentManager() {
-        return r();
-    }
 
     @Override
     public SwipeToLoadLayout getSwipeToLoadLayout() {
@@ -270,8 +262,8 @@ public class IndexNineNewFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -15,9 +15,9 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1217436.R;
 import com.braritor.shoppingguide.page.index.nine.presenter.GatherPresenter;
-import com.braritor.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
+import com.braritor.shoppingguide.page.index.nine.presenter.GatherPresenterImpl;
 import com.braritor.shoppingguide.ui.activity.base.BaseActivity;
-import com.braritor.shoppingguide.util.network.NetworkSettingUtil;
+import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.braritor.shoppingguide.util.statusbar.StatusBarHelper;
 
 public class NineGatherGoodsListActivity
@@ -188,7 +188,7 @@ public class NineGatherGoodsListActivity
 
     @Override
     public void initPresenter() {
-            presenter = new NineGatherPresenter(this);
+            presenter = new GatherPresenterImpl(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class NineGatherGoodsListActivity
      */
     @Override
     protected void initTag() {
-        tag = "_" + intent.getStringExtra("intent_tag");
+        pageTag = "_" + intent.getStringExtra("intent_tag");
     }
 
     /**
@@ -234,7 +234,7 @@ public class NineGatherGoodsListActivity
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openSetting(NineGatherGoodsListActivity.this);
+                NetworkSettingUtil.openNetSetting(NineGatherGoodsListActivity.this);
             }
         });
     }

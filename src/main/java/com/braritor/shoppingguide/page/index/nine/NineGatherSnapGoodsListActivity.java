@@ -61,7 +61,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadInitialData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.init();
             presenter.loadData(70002);
@@ -178,7 +178,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkSettingUtil.goNetSetting(NineGatherSnapGoodsListActivity.this);
+                NetworkSettingUtil.openNetSetting(NineGatherSnapGoodsListActivity.this);
             }
         });
 

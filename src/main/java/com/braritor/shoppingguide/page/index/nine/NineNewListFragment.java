@@ -25,7 +25,7 @@ import com.braritor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.braritor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.braritor.shoppingguide.util.net.NetworkSettingUtil;
 import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
-import com.braritor.shoppingguide.util.stat.page.param.EventStatUtil;
+import com.braritor.shoppingguide.util.stat.event.track.EventStatUtil;
 
 /**
  * 九块九新品列表
@@ -66,29 +66,29 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
-        if (userVisible) {
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        if (isFragmentVisible) {
         }
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         visibleFlag = 1;
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         visibleFlag = 0;
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        if (visible && prepared) {
+    protected void loadData() {
+        if (isFragmentVisible && isPrepared) {
             presenter.setVisibleState(1);
-            if (recyclerGoodsList.getAdapter() == null && activity != null) {
+            if (recyclerGoodsList.getAdapter() == null && mActivity != null) {
                 presenter.init();
                 presenter.loadData(70004);
             }
@@ -100,18 +100,18 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     @Override
     protected void onVisibleStat() {
         super.onVisibleStat();
-        if (userVisible) {
+        if (isFragmentVisible) {
             if (title == null) {
                 tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
                 title = tabBean.getTitle();
                 tabId = tabBean.getId();
                 pageIndex = getArguments().getInt("page_index");
-                statInfo = EventStatUtil.buildStatInfo(false, getArguments().getString("page_from_stat"),
+                statInfo = EventStatUtil.getEventRoute(false, getArguments().getString("page_from_stat"),
                         "" + (pageIndex + 1));
             }
             // 以下可用作页面分类统计
-            AnalyticsTracker.trackPage(aj_(), "" + title);
-            AnalyticsTracker.trackTabPage(aj_(), "" + (pageIndex + 1), "", title, "" + tabId);
+            AnalyticsTracker.trackPageView(getContext(), "" + title);
+            AnalyticsTracker.trackPageStat(getContext(), "" + (pageIndex + 1), "", title, "" + tabId);
         }
     }
 
@@ -132,10 +132,6 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         super.onAttach(context);
     }
 
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
@@ -152,8 +148,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -193,25 +189,25 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initArgsAndView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
         tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
         title = tabBean.getTitle();
         tabId = tabBean.getId();
         pageIndex = getArguments().getInt("page_index");
-        statInfo = EventStatUtil.buildStatInfo(false, getArguments().getString("page_from_stat"),
+        statInfo = EventStatUtil.getEventRoute(false, getArguments().getString("page_from_stat"),
                 "" + (pageIndex + 1));
     }
 
     @Override
-    protected void initAfterView() {
-        prepared = true;
-        loadDataIfVisible();
+    protected void initViews() {
+        isPrepared = true;
+        loadData();
         setNetErrorListener();
     }
 
@@ -240,7 +236,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkSettingUtil.goNetSetting(NineNewListFragment.this.o());
+                NetworkSettingUtil.openNetSetting(NineNewListFragment.this.getActivity());
             }
         });
     }

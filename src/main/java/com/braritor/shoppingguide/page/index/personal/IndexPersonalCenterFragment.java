@@ -23,9 +23,9 @@ import com.braritor.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.braritor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.braritor.shoppingguide.ui.widget.MyGridView;
 import com.braritor.shoppingguide.ui.widget.NotifyingScrollView;
-import com.braritor.shoppingguide.util.track.AnalyticsTracker;
+import com.braritor.shoppingguide.util.stat.AnalyticsTracker;
 import com.braritor.shoppingguide.util.ScrollAlphaUtil;
-import com.braritor.shoppingguide.util.screen.DpUtil;
+import com.braritor.shoppingguide.util.common.DpUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -128,16 +128,16 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollAlphaUtil.applyScrollAlpha(IndexPersonalCenterFragment.this.aj_(), t, oldt, topBaseView);
-                ScrollAlphaUtil.applyScrollAlpha(IndexPersonalCenterFragment.this.aj_(), t, oldt, linear_personal_title_base);
+                ScrollAlphaUtil.applyScrollAlpha(IndexPersonalCenterFragment.this.getContext(), t, oldt, topBaseView);
+                ScrollAlphaUtil.applyScrollAlpha(IndexPersonalCenterFragment.this.getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
 
     //  打开设置页
     private void openSettingPage() {
-        Intent settingIntent = new Intent(o(), UserSettingNewActivity.class);
-        o().startActivity(settingIntent);
+        Intent settingIntent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(settingIntent);
     }
 
     /*
@@ -147,7 +147,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         Bundle args = new Bundle();
         args.putString("tag", titles);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -162,8 +162,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -172,8 +172,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         if (isViewCreated) {
         }
     }
@@ -190,8 +190,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -212,7 +212,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
         // 标记为已经完成了初始化工作
         isPrepared = true;
-        loadIfReady();
+        loadData();
 
     }
 
@@ -257,13 +257,13 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public android.support.v4.app.e_2 asSupportFragment() {
+    public android.support.v4.app.Fragment asSupportFragment() {
         return IndexPersonalCenterFragment.this;
     }
 
 
     @Override
-    protected void loadIfReady() {
+    protected void loadData() {
         if (!isVisibleToUser || !isPrepared)
             return;
         try {
@@ -273,7 +273,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int statusBarHeight = DpUtil.getStatusBarHeight();
         topBaseView = rootView.findViewById(R.id.index_personal_top_base);
@@ -294,7 +294,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
             presenter.refreshConfig();
         }
 
-        AnalyticsTracker.trackPage(aj_(), "");
+        AnalyticsTracker.trackPageView(getContext(), "");
 
     }
 
@@ -322,8 +322,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -34,7 +34,7 @@ public interface IndexPersonalCenterView {
 
     LinearLayout getToolsLayout();
 
-    android.support.v4.app.e_2 asSupportFragment();
+    android.support.v4.app.Fragment asSupportFragment();
 
     ImageView getUserLogoView();
 

@@ -1,0 +1,42 @@
+// Stand-in for the maker's com.dtk base library (not served): a fragment that inflates its layout,
+// binds its views with ButterKnife and holds a presenter.
+package com.dtk.lib_base.mvp;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment {
+    protected P presenter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        ButterKnife.unbind(this);
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract P createPresenter();
+
+    protected abstract void initView(View view);
+}
