@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import apistub.ApiStubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The API stand-in on loopback for every test, and waiting for the app's background calls. */
@@ -26,7 +27,7 @@ public final class AppTestSupport {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

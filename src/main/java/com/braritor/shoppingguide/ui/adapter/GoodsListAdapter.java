@@ -3,7 +3,6 @@ package com.braritor.shoppingguide.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.braritor.shoppingguide.page.detail.GoodsShareActivity;
 import com.braritor.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.braritor.shoppingguide.util.format.PriceFormatter;
 import com.dataoke.shoppingguide.app1217436.R;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -51,7 +51,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         final GoodsShareBean goods = goodsList.get(position);
         holder.title.setText(goods.getTitle());
         holder.price.setText("¥" + goods.getPrice());
-        holder.coupon.setText(TextUtils.isEmpty(goods.getQuan_price()) ? "" : goods.getQuan_price() + "元券");
+        holder.coupon.setText(PriceFormatter.toDouble(goods.getQuan_price()) > 0 ? PriceFormatter.formatPrice(goods.getQuan_price()) + "元券" : "");
         if (goods.getPics() != null && !goods.getPics().isEmpty()) {
             ImageLoader.loadRoundImage(goods.getPics().get(0), holder.pic, 4f);
         }

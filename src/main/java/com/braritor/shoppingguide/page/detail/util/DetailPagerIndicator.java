@@ -16,6 +16,11 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     // 轮播条数
     private int pageCount;
 
+    public DetailPagerIndicator(List<View> dots, int pageCount) {
+        this.dots = dots;
+        this.pageCount = pageCount;
+    }
+
     @Override
     public void onPageScrollStateChanged(int i) {
     }

@@ -63,7 +63,7 @@ public class ViewToPngUtil {
             FileOutputStream out;
             try {
                 out = new FileOutputStream(fileImage);
-                bitmap.compress(Bitmap.CompressFormat.WEBP, quality, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
                 out.flush();
                 out.close();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

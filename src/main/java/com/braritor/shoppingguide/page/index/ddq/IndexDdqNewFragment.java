@@ -164,7 +164,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
     @Override
     public android.support.v4.app.FragmentManager getSupportFragManager() {
-        return r();
+        return getChildFragmentManager();
     }
 
     @Override

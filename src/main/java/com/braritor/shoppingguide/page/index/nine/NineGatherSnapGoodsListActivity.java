@@ -66,7 +66,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
-        StatusBarHelper.fitTitleBar(this, ll_title_bar, true);
+        StatusBarHelper.setTitleBar(this, ll_title_bar, true);
         setNetErrorListener();
 
     }

@@ -20,6 +20,8 @@ public interface NineIndexView {
 
     FragmentManager getFragmentManager();
 
+    FragmentManager getChildFragmentManager();
+
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     RecyclerView getRecyclerView();

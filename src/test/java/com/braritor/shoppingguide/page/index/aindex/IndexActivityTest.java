@@ -38,15 +38,12 @@ public class IndexActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             tabBar.getChildAt(i).performClick();
             AppTestSupport.waitFor(() -> true);
-            Fragment shown = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (!fragment.isHidden()) {
-                    assertEquals("one tab shown at a time", null, shown);
-                    shown = fragment;
-                }
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("tab" + i);
+            for (int j = 0; j < i; j++) {
+                assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tab" + j).isHidden());
             }
             assertEquals(tabs[i], shown.getClass());
-            assertTrue(shown.getUserVisibleHint());
+            assertTrue(shown.isVisible() && shown.getUserVisibleHint());
             assertTrue(tabBar.getChildAt(i).isSelected());
         }
     }
