@@ -222,6 +222,7 @@ public class IndexCollectFragment extends BaseChildFragment
     public void onResume() {
         super.onResume();
         if (isVisibleToUser) {
+            presenter.loadCollect(70001);//从登录页返回时重新加载
         }
 
         LogUtil.debug("IndexPersonalFragment-onResume->");

@@ -99,11 +99,11 @@ public class NineNewPresenter {
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getEmptyLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        if (requestCode == 70001 && view.getViewPager().getAdapter() != null) {
-                            // 刷新当前页卡的商品
-                            fragmentList.get(view.getViewPager().getCurrentItem()).refreshData();
-                        } else {
+                        if (view.getViewPager().getAdapter() == null) {
                             showTabs(response.getData());
+                        } else if (requestCode == 70001) {
+                            // 刷新当前页卡的商品（页卡已建好时不再重建，以免页卡与 fragmentList 不一致）
+                            fragmentList.get(view.getViewPager().getCurrentItem()).refreshData();
                         }
                     }
                 }, onError);
