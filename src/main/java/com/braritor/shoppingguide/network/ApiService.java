@@ -1,20 +1,26 @@
 package com.braritor.shoppingguide.network;
 
+import com.braritor.shoppingguide.model.RushBuyRoundBean;
 import com.braritor.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.braritor.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
-import com.braritor.shoppingguide.page.index.personal.bean.PersonalConfigBean;
-import com.braritor.shoppingguide.page.index.personal.bean.PersonalUserBean;
 import com.braritor.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.braritor.shoppingguide.page.favorite.bean.CollectListBean;
+import com.braritor.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.braritor.shoppingguide.page.index.home.bean.HomeConfigBean;
+import com.braritor.shoppingguide.page.index.home.bean.HomeSignBean;
+import com.braritor.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.braritor.shoppingguide.page.index.nine.bean.NineNavigationBean;
 import com.braritor.shoppingguide.page.index.nine.bean.NineNewTabBean;
-import com.braritor.shoppingguide.page.favorite.bean.CollectListBean;
+import com.braritor.shoppingguide.page.index.personal.bean.PersonalConfigBean;
+import com.braritor.shoppingguide.page.index.personal.bean.PersonalUserBean;
 
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 全部接口：路由由参数 r 指定
@@ -62,7 +68,7 @@ public interface ApiService {
 
     // r=home/tabs
     @GET("index.php")
-    Observable<ApiResponse<List<com.braritor.shoppingguide.page.index.home.bean.HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
 
     // r=home/pick_goods
     @GET("index.php")
@@ -70,21 +76,21 @@ public interface ApiService {
 
     // r=home/sign_state
     @GET("index.php")
-    Observable<ApiResponse<com.braritor.shoppingguide.page.index.home.bean.HomeSignBean>> getHomeSignState(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<HomeSignBean>> getHomeSignState(@QueryMap Map<String, String> params);
 
     // r=home/config
     @GET("index.php")
-    Observable<ApiResponse<com.braritor.shoppingguide.page.index.home.bean.HomeConfigBean>> getHomeConfig(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<HomeConfigBean>> getHomeConfig(@QueryMap Map<String, String> params);
 
     // no route: a web column page (its full address)
     @GET
-    Observable<okhttp3.ResponseBody> getWebPage(@retrofit2.http.Url String url);
+    Observable<ResponseBody> getWebPage(@Url String url);
 
     // r=ddq/rounds
     @GET("index.php")
-    Observable<ApiResponse<List<com.braritor.shoppingguide.model.RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
 
     // r=ddq/goods
     @GET("index.php")
-    Observable<ApiResponse<List<com.braritor.shoppingguide.page.detail.bean.GoodsShareBean>>> getDdqGoods(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<GoodsShareBean>>> getDdqGoods(@QueryMap Map<String, String> params);
 }
