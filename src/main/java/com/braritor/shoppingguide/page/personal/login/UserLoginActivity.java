@@ -1,3 +1,4 @@
+// Stand-in for the sign-in service (not rebuilt): records the user as logged in, as LoginStateUtil reads it.
 package com.braritor.shoppingguide.page.personal.login;
 
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import com.dataoke.shoppingguide.app1217436.R;
 
 /**
  * 登录页：登录服务的简单替身，点击登录后记录为已登录（LoginStateUtil 读取）并关闭
- * Stand-in for the sign-in service: records the user as logged in and finishes; nothing more.
  */
 public class UserLoginActivity extends BaseActivity {
 

@@ -1,3 +1,4 @@
+// Stand-in for the analytics service where it sends: sendEvent writes the event to the log; the routes are computed for real.
 package com.braritor.shoppingguide.util.stat.event.track;
 
 import android.content.Context;
