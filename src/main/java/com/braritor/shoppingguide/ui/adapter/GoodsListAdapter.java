@@ -58,11 +58,18 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, GoodsShareActivity.class);
-                intent.putExtra(BundleKeys.KEY_BEAN, goods);
-                context.startActivity(intent);
+                openShare(context, goods);
             }
         });
+    }
+
+    /**
+     * 打开商品的分享海报
+     */
+    public static void openShare(Context context, GoodsShareBean goods) {
+        Intent intent = new Intent(context, GoodsShareActivity.class);
+        intent.putExtra(BundleKeys.KEY_BEAN, goods);
+        context.startActivity(intent);
     }
 
     @Override

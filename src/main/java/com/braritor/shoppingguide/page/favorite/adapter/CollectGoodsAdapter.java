@@ -1,7 +1,6 @@
 package com.braritor.shoppingguide.page.favorite.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.braritor.shoppingguide.page.detail.GoodsShareActivity;
+import com.braritor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.braritor.shoppingguide.page.favorite.bean.CollectListBean.CollectGoods;
 import com.dataoke.shoppingguide.app1217436.R;
-import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -98,9 +96,7 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter<CollectGoodsAdapte
                     }
                     holder.checkBox.setChecked(selectedIds.contains(goods.getId()));
                 } else {
-                    Intent intent = new Intent(context, GoodsShareActivity.class);
-                    intent.putExtra(BundleKeys.KEY_BEAN, goods);
-                    context.startActivity(intent);
+                    GoodsListAdapter.openShare(context, goods);
                 }
             }
         });

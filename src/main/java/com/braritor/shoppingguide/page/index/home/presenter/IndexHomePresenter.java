@@ -80,7 +80,7 @@ public class IndexHomePresenter {
                         if (view.getViewPager().getAdapter() == null) {
                             showTabs(response.getData());
                         }
-                        loadFloatAd();
+                        initStrategy();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -192,9 +192,15 @@ public class IndexHomePresenter {
     }
 
     /**
-     * 导航模块：有条目时显示
+     * 首页配置：导航模块（有条目时显示）与浮窗（显示配置的图片，点关闭隐藏）
      */
     public void initStrategy() {
+        view.getFloatCloseView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getFloatBase().setVisibility(View.GONE);
+            }
+        });
         disposables.add(ApiFactory.create(ApiFactory.HOST)
                 .getHomeConfig(params("home/config"))
                 .subscribeOn(Schedulers.io())
@@ -212,32 +218,6 @@ public class IndexHomePresenter {
                             view.getStrategyBtn().addView(text);
                         }
                         view.getStrategyBaseView().setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        LogUtil.error("IndexHomePresenter-initStrategy-->" + throwable);
-                    }
-                }));
-    }
-
-    /**
-     * 浮窗：显示配置的图片，点关闭隐藏
-     */
-    private void loadFloatAd() {
-        view.getFloatCloseView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getFloatBase().setVisibility(View.GONE);
-            }
-        });
-        disposables.add(ApiFactory.create(ApiFactory.HOST)
-                .getHomeConfig(params("home/config"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<HomeConfigBean>>() {
-                    @Override
-                    public void accept(ApiResponse<HomeConfigBean> response) {
                         String image = response.getData().getFloat_image();
                         if (TextUtils.isEmpty(image)) {
                             view.getFloatBase().setVisibility(View.GONE);
@@ -249,7 +229,7 @@ public class IndexHomePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtil.error("IndexHomePresenter-loadFloatAd-->" + throwable);
+                        LogUtil.error("IndexHomePresenter-initStrategy-->" + throwable);
                     }
                 }));
     }
@@ -300,12 +280,12 @@ public class IndexHomePresenter {
     }
 
     /**
-     * 再次显示时刷新签到状态与浮窗
+     * 再次显示时刷新签到状态与首页配置
      */
     public void refreshOnShow() {
         if (IndexHomeNewFragment.dataLoaded) {
             initSign();
-            loadFloatAd();
+            initStrategy();
         }
     }
 }
