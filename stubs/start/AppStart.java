@@ -1,9 +1,9 @@
 // The start command (README): the API stand-in on loopback, then the launcher IndexActivity under
 // Robolectric as Android starts it. -Dtab=<0..5 or home|category|ddq|nine|collect|personal> picks the
 // tab, -Dlogin=true records the user as logged in first (as the sign-in stand-in does), -Dshare=<n> taps
-// the tab's n-th goods item, which opens its share screen, and saves the shown poster there. It prints the
-// screen's visible texts and writes a PNG of it to target/start-<tab>.png or target/start-share.png (the
-// saved poster: target/poster_<id>.png).
+// the goods item at position n (from 0) of the tab's goods list, which opens its share screen, and saves
+// the shown poster there. It prints the screen's visible texts and writes a PNG of it to
+// target/start-<tab>.png or target/start-share.png (the saved poster: target/poster_<id>.png).
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,11 +1,9 @@
 // Stand-in for the maker's com.dtk image loader (not served): fetches the picture at the URL on a
-// background thread, decodes it and shows it in the view, its corners rounded by the given radius.
+// background thread, decodes it and shows it in the view, its corners rounded by the given radii.
 package com.dtk.lib_view.imageview;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 
 import java.io.InputStream;
@@ -21,7 +19,7 @@ public class ImageLoader {
     }
 
     /**
-     * @param radii one radius in dp for all corners; only the first is applied
+     * @param radii in dp on the view: one for all corners, or top-left, top-right, bottom-right, bottom-left
      */
     public static void loadRoundImage(final String url, final SuperDraweeView view, final float... radii) {
         if (TextUtils.isEmpty(url) || view == null) {
@@ -46,11 +44,14 @@ public class ImageLoader {
                         if (!url.equals(view.getTag())) {
                             return;
                         }
-                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
                         if (radii.length > 0) {
-                            drawable.setCornerRadius(radii[0] * view.getResources().getDisplayMetrics().density);
+                            float[] corners = new float[8];
+                            for (int i = 0; i < corners.length; i++) {
+                                corners[i] = radii[radii.length < 4 ? 0 : i / 2] * view.getResources().getDisplayMetrics().density;
+                            }
+                            view.setCornerRadii(corners);
                         }
-                        view.setImageDrawable(drawable);
+                        view.setImageBitmap(bitmap);
                     }
                 });
             }

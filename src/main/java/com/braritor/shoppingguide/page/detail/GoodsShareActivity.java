@@ -45,9 +45,9 @@ public class GoodsShareActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         goodsShareBean = (GoodsShareBean) intent.getSerializableExtra(BundleKeys.KEY_BEAN);
         ArrayList<String> pics = goodsShareBean.getPics() == null ? new ArrayList<String>() : goodsShareBean.getPics();
-        // 图片张数决定可用的海报：1张图-海报1 … 5张图-海报5
+        // 图片张数决定可用的海报：0或1张图-海报1 … 5张图-海报5
         int count = Math.min(pics.size(), 5);
-        if (count > 0) posters.add(PosterOneFragment.newInstance(goodsShareBean, pics, true));
+        posters.add(PosterOneFragment.newInstance(goodsShareBean, pics, true));
         if (count > 1) posters.add(PosterTwoFragment.newInstance(goodsShareBean, pics, true));
         if (count > 2) posters.add(PosterThreeFragment.newInstance(goodsShareBean, pics, true));
         if (count > 3) posters.add(PosterFourFragment.newInstance(goodsShareBean, pics, true));

@@ -19,7 +19,6 @@ public class IntentUtil {
      */
     public static void startSearchActivity(Context context, String from, String pageParam, Goods_Search_Hot_New hotWord) {
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.putExtra("intent_from", from);
         intent.putExtra("intent_page_param", pageParam);
         intent.putExtra("intent_hot_word", hotWord);
         context.startActivity(intent);

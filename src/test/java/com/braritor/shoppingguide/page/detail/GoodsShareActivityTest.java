@@ -27,6 +27,7 @@ import com.braritor.shoppingguide.page.index.aindex.IndexActivity;
 import com.braritor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.braritor.shoppingguide.util.common.DpUtil;
 import com.dataoke.shoppingguide.app1217436.R;
+import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +113,12 @@ public class GoodsShareActivityTest {
             }
         }
 
+        // poster one's picture has its two top corners rounded by 5dp on the view
+        SuperDraweeView pic = (SuperDraweeView) showPage(activity, 0).getView().findViewById(R.id.poster_pic_1);
+        AppTestSupport.waitFor(() -> pic.getDrawable() != null);
+        float r = 5 * activity.getResources().getDisplayMetrics().density;
+        assertArrayEquals(new float[]{r, r, r, r, 0, 0, 0, 0}, pic.getCornerRadii(), 0.01f);
+
         File png = new File(Environment.getExternalStorageDirectory(), "image/poster_1003.png");
         png.delete();
         activity.findViewById(R.id.btn_share_poster_save).performClick();
@@ -120,6 +127,17 @@ public class GoodsShareActivityTest {
             assertEquals(8, in.read(head));
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a}, head);
+    }
+
+    @Test
+    public void itemWithoutPicturesShowsPosterOneAndSavesIt() throws Exception {
+        GoodsShareActivity activity = openShare("1025");
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager_share_poster)).getAdapter().getCount());
+        assertEquals(PosterOneFragment.class, showPage(activity, 0).getClass());
+        File png = new File(Environment.getExternalStorageDirectory(), "image/poster_1025.png");
+        png.delete();
+        activity.findViewById(R.id.btn_share_poster_save).performClick();
+        assertTrue(png.length() > 0);
     }
 
     @Test

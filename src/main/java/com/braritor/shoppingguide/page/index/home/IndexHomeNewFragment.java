@@ -206,6 +206,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+        presenter.refreshOnShow();//从登录页返回时刷新签到状态
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 

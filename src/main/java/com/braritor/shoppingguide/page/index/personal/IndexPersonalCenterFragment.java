@@ -175,6 +175,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     public void onResume() {
         super.onResume();
         if (isViewCreated) {
+            presenter.refresh();//从登录页返回时重新加载
         }
     }
 

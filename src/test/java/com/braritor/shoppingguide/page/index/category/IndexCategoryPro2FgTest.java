@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braritor.shoppingguide.AppTestSupport;
@@ -89,6 +90,10 @@ public class IndexCategoryPro2FgTest {
         for (int i = 0; i < names.size(); i++) {
             assertEquals(names.get(i), tabText(tabs, i));
         }
+        // A category with an image shows it in its tab, one without has the text only.
+        assertTrue(!level1("image").get(0).isEmpty() && level1("image").get(1).isEmpty());
+        AppTestSupport.waitFor(() -> ((ImageView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getDrawable() != null);
+        assertEquals(1, ((ViewGroup) tabs.getChildAt(1)).getChildCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
         final ViewPager pager = (ViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);

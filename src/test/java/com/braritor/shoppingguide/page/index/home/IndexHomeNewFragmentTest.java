@@ -17,10 +17,10 @@ import android.widget.GridView;
 import apistub.ApiStubServer;
 import com.braritor.shoppingguide.AppTestSupport;
 import com.braritor.shoppingguide.page.index.aindex.IndexActivity;
+import com.braritor.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.braritor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.braritor.shoppingguide.page.personal.msg.MessageActivity;
 import com.braritor.shoppingguide.ui.adapter.GoodsListAdapter;
-import com.braritor.shoppingguide.util.common.LoginStateUtil;
 import com.dataoke.shoppingguide.app1217436.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.google.gson.JsonArray;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL;
 
@@ -93,6 +92,12 @@ public class IndexHomeNewFragmentTest {
         waitFor(() -> home.linear_float_base.getVisibility() == View.VISIBLE);
         home.linearFloatClose.performClick();
         assertEquals(View.GONE, home.linear_float_base.getVisibility());
+        ViewGroup tabBar = (ViewGroup) controller.get().findViewById(R.id.linear_index_tab_bar);
+        tabBar.getChildAt(1).performClick();
+        home.linear_index_home_strategy_btn.removeAllViews();
+        tabBar.getChildAt(0).performClick();// shown again: the config is asked anew, the closed ad stays closed
+        waitFor(() -> home.linear_index_home_strategy_btn.getChildCount() > 0);
+        assertEquals(View.GONE, home.linear_float_base.getVisibility());
     }
 
     @Test
@@ -101,11 +106,24 @@ public class IndexHomeNewFragmentTest {
         start(false);
         waitFor(() -> home.linearErrorReload.getVisibility() == View.VISIBLE);
         assertNull(home.getViewPager().getAdapter());
+        IntentDataBean bean = new IntentDataBean();
+        bean.setType(13);
+        bean.setUrl(data.getAsJsonArray("pick_goods").get(2).getAsString());
+        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         server.setFailing(false);
-        home.btnErrorReload.performClick();
-        waitFor(() -> home.getViewPager().getAdapter() != null);
-        assertEquals(tabs.size(), home.getViewPager().getAdapter().getCount());
-        assertEquals(View.GONE, home.linearErrorReload.getVisibility());
+        try {
+            home.btnErrorReload.performClick();
+            waitFor(() -> home.getViewPager().getAdapter() != null);
+            assertEquals(tabs.size(), home.getViewPager().getAdapter().getCount());
+            assertEquals(View.GONE, home.linearErrorReload.getVisibility());
+            waitFor(() -> home.tv_index_home_not_sign_remind.getText().length() > 0);
+            assertEquals(data.get("sign_remind").getAsString(), home.tv_index_home_not_sign_remind.getText().toString());
+            HomePickNewFragment pick = page(HomePickNewFragment.class, 0);// the pushed goods first
+            waitFor(() -> pick.recyclerNewsArrival.getAdapter() != null);
+            assertEquals(bean.getUrl(), ((GoodsListAdapter) pick.recyclerNewsArrival.getAdapter()).getItem(0).getId());
+        } finally {
+            HomePickPresenter.fromPushValue = "";
+        }
     }
 
     @Test
@@ -141,6 +159,12 @@ public class IndexHomeNewFragmentTest {
         assertEquals(url, loaded.baseUrl);
         assertEquals(server.data().getAsJsonObject("pages").get(url.substring(url.lastIndexOf('/') + 1)).getAsString(), loaded.data);
         assertEquals(View.GONE, web.linearLoading.getVisibility());
+        home.getViewPager().setCurrentItem(3, false);// a far page, then back: both pages keep their content
+        home.getViewPager().setCurrentItem(0, false);
+        HomePickNewFragment pick = page(HomePickNewFragment.class, 0);
+        waitFor(() -> pick.recyclerNewsArrival.getAdapter() != null && pick.recyclerNewsArrival.getAdapter().getItemCount() > 0);
+        home.getViewPager().setCurrentItem(1, false);
+        assertEquals(loaded, shadowOf(web.webviewColumn).getLastLoadDataWithBaseURL());
         server.setFailing(true);
         web.mSwipeToLoadLayout.setRefreshing(true);
         waitFor(() -> web.linearErrorReload.getVisibility() == View.VISIBLE);
@@ -153,10 +177,15 @@ public class IndexHomeNewFragmentTest {
     @Test
     public void messageEntryOpensLoginWhenLoggedOutAndMessagesWhenLoggedIn() throws Exception {
         start(true);
+        waitFor(() -> home.linear_index_home_not_sign_base.getVisibility() == View.VISIBLE);
         home.linear_index_home_msg_base.performClick();
-        assertEquals(UserLoginActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-        LoginStateUtil.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        Intent login = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get()
+                .findViewById(R.id.btn_user_login).performClick();
+        controller.pause().resume();// back from the login screen: signed today, unread messages
+        waitFor(() -> home.linear_index_home_sign_base.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.v_index_home_msg_point.getVisibility());
         home.linear_index_home_msg_base.performClick();
         assertEquals(MessageActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

@@ -84,9 +84,17 @@ public class IndexNineNewFragmentTest {
         } finally {
             goods.add(removed);
         }
+        // the float button shows the shown list's position: scrolled down here, at the top on another tab
+        first.scrollBy(0, first.getHeight() * 3);
+        AppTestSupport.waitFor(() -> IndexNineNewFragment.getFloatBtn().getVisibility() == View.VISIBLE);
         fragment.getTabLayout().getTabView(2).performClick();
         assertEquals(2, fragment.getViewPager().getCurrentItem());
         waitForGoods(page(fragment, 2), tabs.get(2).getAsJsonObject().getAsJsonArray("goods"));
+        assertEquals(View.GONE, IndexNineNewFragment.getFloatBtn().getVisibility());
+        fragment.getTabLayout().getTabView(0).performClick();
+        assertEquals(View.VISIBLE, IndexNineNewFragment.getFloatBtn().getVisibility());
+        fragment.getTabLayout().getTabView(2).performClick();
+        assertEquals(View.GONE, IndexNineNewFragment.getFloatBtn().getVisibility());
     }
 
     private static RecyclerView page(IndexNineNewFragment fragment, int position) {

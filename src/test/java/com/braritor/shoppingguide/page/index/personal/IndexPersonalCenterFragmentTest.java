@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.HashSet;
@@ -39,6 +40,7 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexPersonalCenterFragmentTest {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
 
     @Before
@@ -48,7 +50,8 @@ public class IndexPersonalCenterFragmentTest {
 
     private View openTab(boolean loggedIn) throws Exception {
         LoginStateUtil.setLoggedIn(RuntimeEnvironment.getApplication(), loggedIn);
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(5).performClick();
         View grid = activity.findViewById(R.id.grid_personal_center_tools);
         AppTestSupport.waitFor(() -> ((GridView) grid).getAdapter() != null);
@@ -66,8 +69,14 @@ public class IndexPersonalCenterFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.relative_sign_base).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.linear_personal_point_info).getVisibility());
         root.findViewById(R.id.tv_personal_login_register).performClick();
-        assertEquals(UserLoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().findViewById(R.id.btn_user_login).performClick();
+        controller.pause().resume();// back from the login screen: the tab shows the user and points
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.linear_personal_point_info).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.relative_sign_base).getVisibility());
+        assertEquals(AppTestSupport.server.data().getAsJsonObject("personal").getAsJsonObject("user").get("name").getAsString(),
+                text(root, R.id.tv_personal_login_register));
     }
 
     @Test

@@ -25,6 +25,6 @@ public class VerticalTabAdapter {
     }
 
     public CheckableFrameLayout getTabView(int position) {
-        return new TabView(context, categories.get(position).getName());
+        return new TabView(context, categories.get(position).getName(), categories.get(position).getImage());
     }
 }

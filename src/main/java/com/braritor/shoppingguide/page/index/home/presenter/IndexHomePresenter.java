@@ -1,15 +1,18 @@
 package com.braritor.shoppingguide.page.index.home.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.braritor.shoppingguide.cache.tab.TabIndexRecorder;
 import com.braritor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.braritor.shoppingguide.network.ApiFactory;
 import com.braritor.shoppingguide.network.ApiResponse;
@@ -26,6 +29,7 @@ import com.braritor.shoppingguide.util.common.LoginStateUtil;
 import com.braritor.shoppingguide.util.intent.IntentUtil;
 import com.braritor.shoppingguide.util.stat.event.track.EventStatUtil;
 import com.dataoke.shoppingguide.app1217436.R;
+import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_net.request.RequestParamsUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 
@@ -50,6 +54,7 @@ public class IndexHomePresenter {
     private final List<BaseFragment> fragments = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean loading = false;
+    private boolean floatClosed = false;// 浮窗被用户关闭后不再显示
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
@@ -80,6 +85,7 @@ public class IndexHomePresenter {
                         if (view.getViewPager().getAdapter() == null) {
                             showTabs(response.getData());
                         }
+                        initSign();
                         initStrategy();
                     }
                 }, new Consumer<Throwable>() {
@@ -105,6 +111,7 @@ public class IndexHomePresenter {
             }
         }
         ViewPager viewPager = view.getViewPager();
+        viewPager.setOffscreenPageLimit(fragments.size());// 保留各页卡的视图，切回时不再空白
         viewPager.setAdapter(new FragmentPagerAdapter(view.asSupportFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -121,16 +128,7 @@ public class IndexHomePresenter {
                 return tabs.get(position).getName();
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                TabIndexRecorder.setTabIndex(tabs.get(position).getId());
-            }
-        });
         view.getTabLayout().setViewPager(viewPager);
-        if (!tabs.isEmpty()) {
-            TabIndexRecorder.setTabIndex(tabs.get(0).getId());
-        }
     }
 
     private void showError() {
@@ -199,6 +197,7 @@ public class IndexHomePresenter {
             @Override
             public void onClick(View v) {
                 view.getFloatBase().setVisibility(View.GONE);
+                floatClosed = true;
             }
         });
         disposables.add(ApiFactory.create(ApiFactory.HOST)
@@ -219,7 +218,7 @@ public class IndexHomePresenter {
                         }
                         view.getStrategyBaseView().setVisibility(entries.isEmpty() ? View.GONE : View.VISIBLE);
                         String image = response.getData().getFloat_image();
-                        if (TextUtils.isEmpty(image)) {
+                        if (TextUtils.isEmpty(image) || floatClosed) {
                             view.getFloatBase().setVisibility(View.GONE);
                         } else {
                             ImageLoader.loadImage(image, view.getFloatImage());
@@ -246,8 +245,22 @@ public class IndexHomePresenter {
     }
 
     public BaseFragment getPageFragment(int index) {
-        return fragments.get(index);
+        return index < fragments.size() ? fragments.get(index) : pendingPushPage;
     }
+
+    /**
+     * 页卡未加载时收到的推送：记下推送的商品，为你优选加载时排在最前
+     */
+    private final BaseFragment pendingPushPage = new BaseFragment() {
+        @Override
+        protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onNewIntent(Intent intent) {
+            HomePickPresenter.fromPushValue = ((IntentDataBean) intent.getSerializableExtra("intentBean")).getUrl();
+        }
+    };
 
     /**
      * 分类弹窗：各页卡标题

@@ -35,6 +35,7 @@ public class NewListPresenterImpl implements NewListPresenter {
     public void init() {
         view.getRecyclerView().setLayoutManager(new LinearLayoutManager(view.getActivity()));
         FloatButtonHelper.bind(view.getRecyclerView(), view.getFloatBtnLayout());
+        view.getFloatBtnLayout().setVisibility(View.GONE);// 新页卡在顶部
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +99,7 @@ public class NewListPresenterImpl implements NewListPresenter {
     }
 
     /**
-     * 页卡可见时，悬浮按钮回到本页顶部
+     * 页卡可见时，悬浮按钮显示本页的位置并回到本页顶部
      */
     @Override
     public void setVisibleState(int state) {
@@ -110,6 +111,9 @@ public class NewListPresenterImpl implements NewListPresenter {
                     view.getFloatBtnLayout().setVisibility(View.GONE);
                 }
             });
+            LinearLayoutManager manager = (LinearLayoutManager) view.getRecyclerView().getLayoutManager();
+            FloatButtonHelper.showPosition(view.getFloatBtnLayout(), manager.findFirstVisibleItemPosition() > 0
+                    ? manager.findLastVisibleItemPosition() + 1 : 0, view.getRecyclerView().getAdapter().getItemCount());
         }
     }
 }
