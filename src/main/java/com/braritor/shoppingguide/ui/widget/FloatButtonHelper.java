@@ -17,8 +17,7 @@ public class FloatButtonHelper {
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int[] range = visibleRange(recyclerView);
-                showPosition(floatBtn, range[0] > 0 ? range[1] + 1 : 0, recyclerView.getAdapter().getItemCount());
+                showPosition(recyclerView, floatBtn);
             }
 
             @Override
@@ -35,6 +34,14 @@ public class FloatButtonHelper {
                 floatBtn.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * 按列表的可见位置显示 当前/总数（在顶部时隐藏按钮）
+     */
+    public static void showPosition(RecyclerView recycler, View floatBtn) {
+        int[] range = visibleRange(recycler);
+        showPosition(floatBtn, range[0] > 0 ? range[1] + 1 : 0, recycler.getAdapter().getItemCount());
     }
 
     /**

@@ -111,9 +111,7 @@ public class NewListPresenterImpl implements NewListPresenter {
                     view.getFloatBtnLayout().setVisibility(View.GONE);
                 }
             });
-            LinearLayoutManager manager = (LinearLayoutManager) view.getRecyclerView().getLayoutManager();
-            FloatButtonHelper.showPosition(view.getFloatBtnLayout(), manager.findFirstVisibleItemPosition() > 0
-                    ? manager.findLastVisibleItemPosition() + 1 : 0, view.getRecyclerView().getAdapter().getItemCount());
+            FloatButtonHelper.showPosition(view.getRecyclerView(), view.getFloatBtnLayout());
         }
     }
 }
