@@ -85,7 +85,6 @@ public class IndexHomePresenter {
                         if (view.getViewPager().getAdapter() == null) {
                             showTabs(response.getData());
                         }
-                        initSign();
                         initStrategy();
                     }
                 }, new Consumer<Throwable>() {
@@ -138,6 +137,7 @@ public class IndexHomePresenter {
                     @Override
                     public void onClick(View v) {
                         loadData();
+                        initSign();// 启动时失败的签到状态随重新加载一起刷新
                     }
                 });
     }
