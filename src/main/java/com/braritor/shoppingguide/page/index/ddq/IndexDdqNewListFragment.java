@@ -144,6 +144,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int currentY = (int) event.getRawY();
                 int offsetY;
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // 新的一次拖动从按下处起算
+                        lastTouchX = currentX;
+                        lastTouchY = currentY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offSetX = currentX - lastTouchX;
 

@@ -2,10 +2,16 @@ package com.braritor.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +24,8 @@ import com.braritor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.dataoke.shoppingguide.app1217436.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,5 +136,23 @@ public class IndexDdqNewFragmentTest {
         page.findViewById(R.id.btn_net_error_reload).performClick();
         AppTestSupport.waitFor(() -> pageError.getVisibility() == View.GONE);
         assertGoods(current, ids);
+    }
+
+    @Test
+    public void upwardDragStartingBelowTheLastOneKeepsTheCollapsedBarCollapsed() throws Exception {
+        openTab();
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null);
+        View swipe = page(pager.getCurrentItem()).findViewById(R.id.swipeToLoadLayout);
+        ((AppBarLayout) ddq.getView().findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        AppTestSupport.waitFor(() -> IndexDdqNewFragment.verticalOffset < 0);
+        View.OnTouchListener touch = shadowOf(swipe).getOnTouchListener();
+        for (int[] drag : new int[][] {{400, 300}, {600, 590}}) {// up, then up again from lower down
+            long down = SystemClock.uptimeMillis();
+            touch.onTouch(swipe, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, drag[0], 0));
+            touch.onTouch(swipe, MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 100, drag[1], 0));
+            touch.onTouch(swipe, MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, drag[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
     }
 }
