@@ -40,6 +40,7 @@ import com.braritor.shoppingguide.util.stat.event.track.TrackEventParams;
 import com.dtk.lib_net.request.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -55,8 +56,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         OnRefreshListener {
 
     /**
-     * Static, so every instance shares it; initView overwrites it, and the static showCategories
-     * and updateAdapter act on the views of whichever instance ran initView last.
+     * Static, so every instance shares it; initView overwrites it, onDestroyView clears it, and the
+     * static showCategories and updateAdapter act on the views of whichever instance ran initView
+     * last.
      */
     static FragmentActivity activity;
 
@@ -87,6 +89,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * Replaced on every loadCategories call, including each retry.
      */
     static CategoryLevel2FgAdapter adapter;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -202,14 +206,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        ApiFactory.create("http://api.shop.example/")
+        disposables.add(ApiFactory.create("http://api.shop.example/")
                 .getCategoryPro(RequestParamsUtil.buildParams(params, getActivity())).subscribeOn(io.reactivex.schedulers.Schedulers.io())//在请求线程中做
                 .observeOn(AndroidSchedulers.mainThread())//在ＵＩ线程中做
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew res) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + res.getStatus());
-                        if (res != null) {
+                        if (res != null && linearLoading != null) {
                             List<CategoryLevel1> resCategoires = new ArrayList<>();
                             resCategoires = res.getData();
                             linearLoading.setVisibility(View.GONE);
@@ -219,7 +223,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showCategories(resCategoires);
                             updateAdapter(resCategoires);
                         } else {
-                            // Leaves the loading view hidden and shows the retry panel.
+                            // Leaves the loading view hidden and shows the retry panel; does
+                            // nothing once the views are unbound.
                             showErrorView();
                         }
 
@@ -234,7 +239,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR" + "->" + throwable.toString());
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
     }
 
@@ -401,6 +406,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // After this the bound fields are null, which is why the loading and error paths check for
         // null.
         ButterKnife.unbind(this);
+        // A pending request is dropped, and the static fields let go of the views and activity.
+        disposables.clear();
+        activity = null;
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
     }
 
 

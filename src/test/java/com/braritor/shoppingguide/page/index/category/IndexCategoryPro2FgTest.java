@@ -2,6 +2,7 @@ package com.braritor.shoppingguide.page.index.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro2FgTest {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
 
     @Before
@@ -42,7 +45,8 @@ public class IndexCategoryPro2FgTest {
     }
 
     private View openCategoryTab(boolean waitForConfig) throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         if (waitForConfig) {
             AppTestSupport.waitFor(() -> !IndexHomePresenter.hotSearchList.isEmpty());
         }
@@ -150,5 +154,17 @@ public class IndexCategoryPro2FgTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_category_base).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
         assertEquals(count, ((ViewPager) root.findViewById(R.id.vertical_viewpager_category_level1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closingBeforeTheCategoriesArriveLetsGoOfTheTabsViews() throws Exception {
+        openCategoryTab(false);
+        controller.pause().stop().destroy();
+        Thread.sleep(300);// the answer arrives after the screen is gone
+        AppTestSupport.waitFor(() -> true);
+        assertNull(IndexCategoryPro2Fg.activity);
+        assertNull(IndexCategoryPro2Fg.tabLayout);
+        assertNull(IndexCategoryPro2Fg.viewPager);
+        assertNull(IndexCategoryPro2Fg.adapter);
     }
 }
