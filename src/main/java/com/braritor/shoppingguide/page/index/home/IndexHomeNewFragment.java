@@ -466,7 +466,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         TabIndexRecorder.setTabIndex("-1");
         dataLoaded = false;
+        // 静态控件随视图释放，不再持有旧的Activity
+        categoryGrid = null;
+        viewPager = null;
+        categoryPopClose = normalBackground = bannerBackground = normalBackground1 = normalBackground2 = snapTop = snapBottom = null;
+        categoryPopBase = categoryPickRemind = pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        strategyBase = dragFloatView = floatBtnNum = floatBtnToTop = null;
+        categoryPickPic = null;
+        floatBtn = null;
+        numCurrent = numTotal = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class IndexNineNewFragment
     private static LinearLayout floatBtnNum;
     private static LinearLayout toTopBtn;
     private static TextView currentNumText, totalNumText;
-    private static NineNewPresenter presenter;
+    private NineNewPresenter presenter;
     // 网络异常相关
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
@@ -265,6 +265,13 @@ public class IndexNineNewFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // 静态控件随视图释放，不再持有旧的Activity
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtn = null;
+        floatBtnNum = toTopBtn = null;
+        currentNumText = totalNumText = null;
     }
 
     @Override

@@ -73,6 +73,12 @@ public abstract class BaseChildFragment extends Fragment {
         isLoaded = false;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;// 静态引用不再持有已离开的Activity
+    }
+
     public Context getHostContext() {
         return activity;
     }

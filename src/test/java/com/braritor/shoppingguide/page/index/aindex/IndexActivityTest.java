@@ -1,6 +1,7 @@
 package com.braritor.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -46,5 +48,24 @@ public class IndexActivityTest {
             assertTrue(shown.isVisible() && shown.getUserVisibleHint());
             assertTrue(tabBar.getChildAt(i).isSelected());
         }
+    }
+
+    @Test
+    public void closedScreenIsNoLongerHeldByTheTabsStaticViews() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ViewGroup tabBar = (ViewGroup) controller.get().findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < 4; i++) {
+            tabBar.getChildAt(i).performClick();
+        }
+        AppTestSupport.waitFor(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
+        IndexHomeNewFragment home = (IndexHomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab0");
+        controller.pause().stop().destroy();
+        assertNull(home.getHostContext());
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getFloatButtonLayout());
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtn());
     }
 }

@@ -190,4 +190,26 @@ public class IndexHomeNewFragmentTest {
         assertEquals(MessageActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void twoPickTabsEachLoadAndRefreshTheirOwnList() throws Exception {
+        JsonObject second = data.getAsJsonArray("tabs").get(1).getAsJsonObject();
+        synchronized (server.data()) {
+            second.addProperty("type", "pick");
+        }
+        try {
+            start(true);
+            for (int i = 1; i >= 0; i--) {
+                home.getViewPager().setCurrentItem(i, false);
+                HomePickNewFragment pick = page(HomePickNewFragment.class, i);
+                waitFor(() -> pick.recyclerNewsArrival.getAdapter() != null);
+                pick.mSwipeToLoadLayout.setRefreshing(true);
+                waitFor(() -> !pick.mSwipeToLoadLayout.isRefreshing());
+            }
+        } finally {
+            synchronized (server.data()) {
+                second.addProperty("type", "web");
+            }
+        }
+    }
 }
