@@ -60,9 +60,7 @@ public class ViewToPngUtil {
             if (fileImage.exists()) {
                 fileImage.delete();
             }
-            FileOutputStream out;
-            try {
-                out = new FileOutputStream(fileImage);
+            try (FileOutputStream out = new FileOutputStream(fileImage)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
                 out.flush();
                 out.close();
