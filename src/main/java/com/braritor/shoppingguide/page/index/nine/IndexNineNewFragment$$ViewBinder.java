@@ -15,13 +15,13 @@ import com.braritor.shoppingguide.ui.widget.HackyViewPager;
 public class IndexNineNewFragment$$ViewBinder<T extends IndexNineNewFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.recyclerNineNewNavigation = (RecyclerView) finder.castView((View) finder.findRequiredView(source,R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'"),R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'");
-        target.indicatorBase = (FrameLayout) finder.castView((View) finder.findRequiredView(source,R.id.tab, "field 'indicatorBase'"),R.id.tab, "field 'indicatorBase'");
-        target.viewpager = (HackyViewPager) finder.castView((View) finder.findRequiredView(source,R.id.viewpager, "field 'viewpager'"),R.id.viewpager, "field 'viewpager'");
-        target.linearLoading = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_loading, "field 'linearLoading'"),R.id.linear_loading, "field 'linearLoading'");
-        target.linearErrorReload = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_net_error_reload, "field 'linearErrorReload'"),R.id.linear_net_error_reload, "field 'linearErrorReload'");
-        target.tvNetErrorGoNetSetting = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"),R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
-        target.btnErrorReload = (Button) finder.castView((View) finder.findRequiredView(source,R.id.btn_net_error_reload, "field 'btnErrorReload'"),R.id.btn_net_error_reload, "field 'btnErrorReload'");
+        target.recyclerNineNewNavigation = finder.castView(finder.findRequiredView(source,R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'"),R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'");
+        target.indicatorBase = finder.castView(finder.findRequiredView(source,R.id.tab, "field 'indicatorBase'"),R.id.tab, "field 'indicatorBase'");
+        target.viewpager = finder.castView(finder.findRequiredView(source,R.id.viewpager, "field 'viewpager'"),R.id.viewpager, "field 'viewpager'");
+        target.linearLoading = finder.castView(finder.findRequiredView(source,R.id.linear_loading, "field 'linearLoading'"),R.id.linear_loading, "field 'linearLoading'");
+        target.linearErrorReload = finder.castView(finder.findRequiredView(source,R.id.linear_net_error_reload, "field 'linearErrorReload'"),R.id.linear_net_error_reload, "field 'linearErrorReload'");
+        target.tvNetErrorGoNetSetting = finder.castView(finder.findRequiredView(source,R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"),R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
+        target.btnErrorReload = finder.castView(finder.findRequiredView(source,R.id.btn_net_error_reload, "field 'btnErrorReload'"),R.id.btn_net_error_reload, "field 'btnErrorReload'");
     }
 
     @Override
