@@ -26,7 +26,7 @@ public class NineGatherGoodsListActivity
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.ll_title_bar)
@@ -70,7 +70,7 @@ public class NineGatherGoodsListActivity
     public void initViews( Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         initNetSettingListener();
         StatusBarHelper.setTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
