@@ -77,13 +77,13 @@ public class HomePickNewFragment extends BaseFragment
   //页面来源统计
   private String pageFromStat = "", pageStatParam = "";
 
-  public static HomePickNewFragment newInstance(String pageNames, String pageIds, int pageIndex,
-      String pageFroms) {
+  public static HomePickNewFragment newInstance(String pageName, String pageId, int pageIndex,
+      String pageFromStat) {
     Bundle args = new Bundle();
-    args.putString("page_name", pageNames);
-    args.putString("page_id", pageIds);
+    args.putString("page_name", pageName);
+    args.putString("page_id", pageId);
     args.putInt("page_index", pageIndex);
-    args.putString("page_from_stat", pageFroms);
+    args.putString("page_from_stat", pageFromStat);
     HomePickNewFragment fragment = new HomePickNewFragment();
     fragment.setArguments(args);
     return fragment;
@@ -112,9 +112,9 @@ public class HomePickNewFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    View views = super.onCreateView(inflater, container, savedInstanceState);
-    ButterKnife.bind(this, views);
-    return views;
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+    ButterKnife.bind(this, view);
+    return view;
   }
 
   @Override
@@ -147,17 +147,17 @@ public class HomePickNewFragment extends BaseFragment
   }
 
   @Override
-  public TextView getIndexFindTitleText() {
+  public TextView getNumCurrentText() {
     return IndexHomeNewFragment.getNumCurrent();
   }
 
   @Override
-  public TextView getIndexPickedTitleText() {
+  public TextView getNumTotalText() {
     return IndexHomeNewFragment.getNumTotal();
   }
 
   @Override
-  public LinearLayout getIndexTabBarLayout() {
+  public LinearLayout getFloatToTopLayout() {
     return IndexHomeNewFragment.getFloatBtnToTop();
   }
 
@@ -219,9 +219,7 @@ public class HomePickNewFragment extends BaseFragment
         //列表已有数据时，按第二列首个位置处理
         int[] startPositions = new int[2];
         startPositions = layoutManager.findFirstVisibleItemPositions(startPositions);
-        int firstItemPosition = startPositions[1];
-
-        presenter.checkScrollPosition(firstItemPosition);
+        presenter.checkScrollPosition(startPositions[1]);
       }
     }
   }
@@ -242,22 +240,22 @@ public class HomePickNewFragment extends BaseFragment
   }
 
   @Override
-  public View getIndexHeaderView() {
+  public View getBannerBackground() {
     return IndexHomeNewFragment.getBannerBackground();
   }
 
   @Override
-  public View getIndexSubHeaderView() {
+  public View getNormalBackground() {
     return IndexHomeNewFragment.getNormalBackground();
   }
 
   @Override
-  public View getIndexBannerView() {
+  public View getPickFixationBase1() {
     return IndexHomeNewFragment.getPickFixationBase1();
   }
 
   @Override
-  public View getIndexFooterView() {
+  public View getPickFixationBase2() {
     return IndexHomeNewFragment.getPickFixationBase2();
   }
 
@@ -272,12 +270,12 @@ public class HomePickNewFragment extends BaseFragment
   }
 
   @Override
-  public View getIndexBottomView() {
+  public View getSnapTop() {
     return IndexHomeNewFragment.getSnapTop();
   }
 
   @Override
-  public View getIndexTopView() {
+  public View getSnapBottom() {
     return IndexHomeNewFragment.getSnapBottom();
   }
 
@@ -292,22 +290,22 @@ public class HomePickNewFragment extends BaseFragment
   }
 
   @Override
-  public boolean isIndexFlagSet() {
+  public boolean isCategoryOpen() {
     return IndexHomeNewFragment.categoryOpen;
   }
 
   @Override
-  public LinearLayout getIndexTopLayout() {
+  public LinearLayout getDragFloatView() {
     return IndexHomeNewFragment.getDragFloatView();
   }
 
   @Override
-  public RelativeLayout getIndexTopRelativeLayout() {
+  public RelativeLayout getFloatBtnLayout() {
     return IndexHomeNewFragment.getFloatBtn();
   }
 
   @Override
-  public LinearLayout getIndexBottomLayout() {
+  public LinearLayout getFloatBtnNumLayout() {
     return IndexHomeNewFragment.getFloatBtnNum();
   }
 

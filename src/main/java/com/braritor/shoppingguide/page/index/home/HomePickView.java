@@ -14,11 +14,11 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  * 首页-为你优选
  */
 public interface HomePickView {
-    TextView getIndexFindTitleText();
+    TextView getNumCurrentText();
 
-    TextView getIndexPickedTitleText();
+    TextView getNumTotalText();
 
-    LinearLayout getIndexTabBarLayout();
+    LinearLayout getFloatToTopLayout();
 
     RelativeLayout getFindTitleLayout();
 
@@ -38,31 +38,31 @@ public interface HomePickView {
 
     LinearLayout getTabBar();
 
-    View getIndexHeaderView();
+    View getBannerBackground();
 
-    View getIndexSubHeaderView();
+    View getNormalBackground();
 
-    View getIndexBannerView();
+    View getPickFixationBase1();
 
-    View getIndexFooterView();
+    View getPickFixationBase2();
 
     View getPickBackgroundView();
 
     View getRecyclerContainer();
 
-    View getIndexBottomView();
+    View getSnapTop();
 
-    View getIndexTopView();
+    View getSnapBottom();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    boolean isIndexFlagSet();
+    boolean isCategoryOpen();
 
-    LinearLayout getIndexTopLayout();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getIndexTopRelativeLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getIndexBottomLayout();
+    LinearLayout getFloatBtnNumLayout();
 }

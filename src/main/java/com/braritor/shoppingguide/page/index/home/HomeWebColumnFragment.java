@@ -47,11 +47,11 @@ public class HomeWebColumnFragment extends BaseFragment
   String pageParam;
 
   public static HomeWebColumnFragment newInstance(String pageName, String pageParam,
-     int from) {
+     int pageIndex) {
     Bundle args = new Bundle();
     args.putString("page_name", pageName + "");//页面Name
     args.putString("PAGE_STR_PARAM1", pageParam + "");
-    args.putInt("page_index", from);
+    args.putInt("page_index", pageIndex);
     HomeWebColumnFragment fragment = new HomeWebColumnFragment();
     fragment.setArguments(args);
     return fragment;
@@ -71,13 +71,13 @@ public class HomeWebColumnFragment extends BaseFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
      Bundle savedInstanceState) {
 
-    View views = super.onCreateView(inflater, container, savedInstanceState);
-    ButterKnife.bind(this, views);
-    return views;
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+    ButterKnife.bind(this, view);
+    return view;
   }
 
   @Override
-  public void onItemClick(int state) {
+  public void onItemClick(int position) {
 
   }
 
@@ -158,7 +158,7 @@ public class HomeWebColumnFragment extends BaseFragment
     tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        NetworkSettingUtil.openNetSetting(HomeWebColumnFragment.this.getActivity());
+        NetworkSettingUtil.openNetSetting(getActivity());
       }
     });
   }

@@ -213,7 +213,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedState) {
         View view = super.onCreateView(inflater, group, savedState);
-        butterknife.ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
@@ -294,8 +294,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(inflater.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14, 14);
-        int tabOffset = -DpUtil.dp2px(13f + 15f);
-        tabLayout.setScrollOffset(tabOffset);
+        tabLayout.setScrollOffset(-DpUtil.dp2px(13f + 15f));
         presenter.loadData();
         presenter.initSearch();
         presenter.initSign();
@@ -331,11 +330,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int value) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int index, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -388,8 +387,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void initView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, group, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        int statusBarHeight = DpUtil.getStatusBarHeight();
-        topBase.setPadding(0, statusBarHeight, 0, 0);
+        topBase.setPadding(0, DpUtil.getStatusBarHeight(), 0, 0);
         bannerBackground = rootView.findViewById(R.id.v_home_all_bac_banner);
         normalBackground = rootView.findViewById(R.id.v_home_all_bac_nor);
 
@@ -466,7 +464,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         TabIndexRecorder.setTabIndex("-1");
         dataLoaded = false;
-        // 静态控件随视图释放，不再持有旧的Activity
+        // 静态控件随视图释放，以免持有旧的Activity
         categoryGrid = null;
         viewPager = null;
         categoryPopClose = normalBackground = bannerBackground = normalBackground1 = normalBackground2 = snapTop = snapBottom = null;

@@ -76,7 +76,7 @@ public abstract class BaseChildFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        activity = null;// 静态引用不再持有已离开的Activity
+        activity = null;// 以免静态引用持有已离开的Activity
     }
 
     public Context getHostContext() {

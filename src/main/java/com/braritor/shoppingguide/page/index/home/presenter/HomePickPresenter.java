@@ -92,11 +92,11 @@ public class HomePickPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getIndexBottomLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getIndexTabBarLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
+                view.getFloatBtnNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
+                view.getFloatToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
             }
         });
-        view.getIndexTopRelativeLayout().setOnClickListener(new View.OnClickListener() {
+        view.getFloatBtnLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.getRecyclerView().scrollToPosition(0);
@@ -111,12 +111,12 @@ public class HomePickPresenter {
      * @param position 第二列首个可见位置
      */
     public void checkScrollPosition(int position) {
-        if (view.isIndexFlagSet()) {
+        if (view.isCategoryOpen()) {
             return;
         }
-        view.getIndexTopLayout().setVisibility(View.VISIBLE);
+        view.getDragFloatView().setVisibility(View.VISIBLE);
         int total = adapter == null ? 0 : adapter.getItemCount();
-        FloatButtonHelper.showPosition(view.getIndexTopRelativeLayout(), position > 1 ? position + 1 : 0, total);
+        FloatButtonHelper.showPosition(view.getFloatBtnLayout(), position > 1 ? position + 1 : 0, total);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.braritor.shoppingguide.page.index.home.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -110,7 +111,7 @@ public class IndexHomePresenter {
             }
         }
         ViewPager viewPager = view.getViewPager();
-        viewPager.setOffscreenPageLimit(fragments.size());// 保留各页卡的视图，切回时不再空白
+        viewPager.setOffscreenPageLimit(fragments.size());// 保留各页卡的视图，切回时不空白
         viewPager.setAdapter(new FragmentPagerAdapter(view.asSupportFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -212,7 +213,7 @@ public class IndexHomePresenter {
                         for (String entry : entries) {
                             TextView text = new TextView(view.getHostActivity());
                             text.setText(entry);
-                            text.setTextColor(0xFFFFFFFF);
+                            text.setTextColor(Color.WHITE);
                             text.setPadding(0, 0, 24, 0);
                             view.getStrategyBtn().addView(text);
                         }
