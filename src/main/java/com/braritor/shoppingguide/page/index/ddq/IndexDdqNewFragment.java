@@ -86,9 +86,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         return (keyCode != KeyEvent.KEYCODE_BACK);
     }
 
-    public static IndexDdqNewFragment newInstance(String param2) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", param2);
+        args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -163,15 +163,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public android.support.v4.app.FragmentManager getSupportFragManager() {
-        return getChildFragmentManager();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // 静态控件随视图释放，不再持有旧的Activity
+        // 静态控件随视图释放，以免持有旧的Activity
         coordinatorLayout = null;
         appBarLayout = null;
         floatButtonLayout = null;

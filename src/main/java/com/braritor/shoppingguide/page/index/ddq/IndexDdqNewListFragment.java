@@ -66,11 +66,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private int pageIndex;
     private String roundShow;
 
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean param1,
-                                                      int param2) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean roundBean,
+                                                      int pageIndex) {
         Bundle args = new Bundle();
-        args.putSerializable("page_obj", param1);
-        args.putSerializable("page_index", param2);
+        args.putSerializable("page_obj", roundBean);
+        args.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(args);
         return fragment;

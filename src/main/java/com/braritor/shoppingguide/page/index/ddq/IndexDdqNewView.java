@@ -23,7 +23,7 @@ public interface IndexDdqNewView {
     Activity getHostActivity();
 
     /*获取Fragment管理器*/
-    FragmentManager getSupportFragManager();
+    FragmentManager getChildFragmentManager();
 
     /*自定义指示器背景布局*/
     RelativeLayout getRelativeTabBac();

@@ -79,7 +79,7 @@ public class IndexDdqFragmentPresenter implements IndexDdqPresenter {
             }
         }
         indicator.setLabels(labels);
-        pager.setAdapter(new FragmentPagerAdapter(view.getSupportFragManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(view.getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
