@@ -88,9 +88,9 @@ public class IndexNineNewFragment
     }
 
 
-    public static IndexNineNewFragment newInstance(String chanelName) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", chanelName);
+        bundle.putString("tag", tag);
         IndexNineNewFragment indexNineNewFragment = new IndexNineNewFragment();
         indexNineNewFragment.setArguments(bundle);
         return indexNineNewFragment;
@@ -228,8 +228,7 @@ public class IndexNineNewFragment
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         // 为顶部布局距离添加顶部 statusBar 的距离，实现沉浸式状态栏
-        int statusHigh = DpUtil.getStatusBarHeight();
-        topBaseLayout.setPadding(0, statusHigh, 0, 0);
+        topBaseLayout.setPadding(0, DpUtil.getStatusBarHeight(), 0, 0);
         // 刷新控件
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -265,7 +264,7 @@ public class IndexNineNewFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // 静态控件随视图释放，不再持有旧的Activity
+        // 静态控件随视图释放，以免持有旧的Activity
         swipeLayout = null;
         coordinatorLayout = null;
         appBarLayout = null;
@@ -320,7 +319,7 @@ public class IndexNineNewFragment
      * @return 网络异常提示布局
      */
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getNetErrorLayout() {
         return linearErrorReload;
     }
 

@@ -34,7 +34,7 @@ public interface NineIndexView {
 
     LinearLayout getLoadingLayout();
 
-    LinearLayout getEmptyLayout();
+    LinearLayout getNetErrorLayout();
 
     Button getRetryButton();
 

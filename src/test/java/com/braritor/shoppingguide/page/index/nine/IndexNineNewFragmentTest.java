@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 9.9 tab and its gather lists (jobs 7, 8), from the app's start. */
+/** The 9.9 tab and its gather lists, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexNineNewFragmentTest {
     private JsonObject nine;
@@ -107,13 +107,13 @@ public class IndexNineNewFragmentTest {
     public void failingServerShowsErrorPanelAndRetryReloads() throws Exception {
         AppTestSupport.server.setFailing(true);
         IndexNineNewFragment fragment = openNineTab();
-        AppTestSupport.waitFor(() -> fragment.getEmptyLayout().getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor(() -> fragment.getNetErrorLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.getLoadingLayout().getVisibility());
         AppTestSupport.server.setFailing(false);
         fragment.getRetryButton().performClick();
         AppTestSupport.waitFor(() -> fragment.getViewPager().getAdapter() != null
                 && fragment.getRecyclerView().getChildCount() == nine.getAsJsonArray("navigation").size());
-        assertEquals(View.GONE, fragment.getEmptyLayout().getVisibility());
+        assertEquals(View.GONE, fragment.getNetErrorLayout().getVisibility());
         assertEquals(nine.getAsJsonArray("tabs").size(), fragment.getViewPager().getAdapter().getCount());
     }
 

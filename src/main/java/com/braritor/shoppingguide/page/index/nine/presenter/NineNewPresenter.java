@@ -49,7 +49,7 @@ public class NineNewPresenter {
             }
         });
         if (requestCode != 70001) {
-            view.getEmptyLayout().setVisibility(View.GONE);
+            view.getNetErrorLayout().setVisibility(View.GONE);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         Consumer<Throwable> onError = new Consumer<Throwable>() {
@@ -97,12 +97,12 @@ public class NineNewPresenter {
                             return;
                         }
                         view.getLoadingLayout().setVisibility(View.GONE);
-                        view.getEmptyLayout().setVisibility(View.GONE);
+                        view.getNetErrorLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         if (view.getViewPager().getAdapter() == null) {
                             showTabs(response.getData());
                         } else if (requestCode == 70001) {
-                            // 刷新当前页卡的商品（页卡已建好时不再重建，以免页卡与 fragmentList 不一致）
+                            // 刷新当前页卡的商品（页卡已建好时不重建，以免页卡与 fragmentList 不一致）
                             fragmentList.get(view.getViewPager().getCurrentItem()).refreshData();
                         }
                     }
@@ -142,7 +142,7 @@ public class NineNewPresenter {
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
         if (view.getViewPager().getAdapter() == null) {
-            view.getEmptyLayout().setVisibility(View.VISIBLE);
+            view.getNetErrorLayout().setVisibility(View.VISIBLE);
         }
     }
 
