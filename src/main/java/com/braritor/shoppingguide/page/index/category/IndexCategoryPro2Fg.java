@@ -167,11 +167,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             // Placeholder used when no entry has assign 1; it is also what the search screen
             // receives in that case.
             hotSearchWord = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New goods_search_hot : hotSearchList) {
-                int assign = goods_search_hot.getAssign();
+            for (Goods_Search_Hot_New hotSearch : hotSearchList) {
+                int assign = hotSearch.getAssign();
                 // No break, so if several entries have assign 1, the last one wins.
                 if (assign == 1) {
-                    hotSearchWord = goods_search_hot;
+                    hotSearchWord = hotSearch;
                 }
             }
             String hotSearchKeyword = hotSearchWord.getName();
@@ -194,7 +194,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         // The adapter is attached with an empty list at once, so viewPager.getAdapter() is
         // non-null from now on and loadData will not fetch again; later loads come only from retry
-        // or j_.
+        // or onRefresh.
         final List<CategoryLevel1> categories = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categories, viewPager, "超级分类");
 
@@ -206,7 +206,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        disposables.add(ApiFactory.create("http://api.shop.example/")
+        disposables.add(ApiFactory.create(ApiFactory.HOST)
                 .getCategoryPro(RequestParamsUtil.buildParams(params, getActivity())).subscribeOn(io.reactivex.schedulers.Schedulers.io())//在请求线程中做
                 .observeOn(AndroidSchedulers.mainThread())//在ＵＩ线程中做
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -214,14 +214,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(ResponseCategoryProNew res) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + res.getStatus());
                         if (res != null && linearLoading != null) {
-                            List<CategoryLevel1> resCategoires = new ArrayList<>();
-                            resCategoires = res.getData();
+                            List<CategoryLevel1> loadedCategories = res.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tab widths and tabs are set up first, then the pager gets the same
                             // list.
-                            showCategories(resCategoires);
-                            updateAdapter(resCategoires);
+                            showCategories(loadedCategories);
+                            updateAdapter(loadedCategories);
                         } else {
                             // Leaves the loading view hidden and shows the retry panel; does
                             // nothing once the views are unbound.
@@ -281,9 +280,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
-        int statusBarHeight = DpUtil.getStatusBarHeight();
         // Top padding equal to the status bar height keeps the search bar below the status bar.
-        topBase.setPadding(0, statusBarHeight, 0, 0);
+        topBase.setPadding(0, DpUtil.getStatusBarHeight(), 0, 0);
 
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
@@ -321,8 +319,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         tabLayout.setTabHeight(DpUtil.dp2px(45.0));
 
-        VerticalTabAdapter verticalTabAdapter = new VerticalTabAdapter(activity, categories);
-        tabLayout.setTabAdapter(verticalTabAdapter);
+        tabLayout.setTabAdapter(new VerticalTabAdapter(activity, categories));
     }
 
     /**

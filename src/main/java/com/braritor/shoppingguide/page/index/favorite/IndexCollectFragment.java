@@ -158,8 +158,7 @@ public class IndexCollectFragment extends BaseChildFragment
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
-        int topPadding = DpUtil.getStatusBarHeight();
-        topBase.setPadding(0, topPadding, 0, 0);
+        topBase.setPadding(0, DpUtil.getStatusBarHeight(), 0, 0);
 
     }
 

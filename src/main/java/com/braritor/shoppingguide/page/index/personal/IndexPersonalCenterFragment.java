@@ -143,10 +143,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     /*
      * 生成该Fragment的实例
      */
-    public static IndexPersonalCenterFragment newInstance(String titles) {
+    public static IndexPersonalCenterFragment newInstance(String tag) {
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         Bundle args = new Bundle();
-        args.putString("tag", titles);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }
