@@ -91,7 +91,7 @@ public class GoodsShareActivityTest {
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(goods.getGoods_end_time() * 1000L);
         int month = end.get(Calendar.MONTH) + 1, day = end.get(Calendar.DAY_OF_MONTH);
-        // poster two's label, coupon and date words are empty strings in the first commit
+        // poster two's label, coupon and date words are empty strings
         String[] dates = {month + "月" + day + "日前有效", "" + month + day, month + "月" + day + "日前有效"};
         String[] pres = {goods.getGoods_price_text() + "¥", "", goods.getGoods_price_text() + "¥"};
         String[] coupons = {"10元券", "", "10元券"};

@@ -111,8 +111,8 @@ public class PosterFourFragment extends BaseMvpFragment {
             }
             // Only the value 1 selects the first badge; any other value, including 0, gets the
             // second.
-            boolean isForshopStar = (shareBean.getIs_tmall() == 1);
-            if (isForshopStar) {
+            boolean isTmall = shareBean.getIs_tmall() == 1;
+            if (isTmall) {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
@@ -143,15 +143,15 @@ public class PosterFourFragment extends BaseMvpFragment {
 
 
     /**
-     * A non-empty URL replaces the bitmap and follows showTip for visibility. An empty URL keeps
+     * A non-empty URL replaces the bitmap and follows showQr for visibility. An empty URL keeps
      * the current image and always shows it.
      */
-    public void showQrCode(String qrUrl, boolean showTip) {
+    public void showQrCode(String qrUrl, boolean showQr) {
 
         if (TextUtils.isEmpty(qrUrl)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
-            imgQrShare.setVisibility(showTip ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
             Bitmap codeImage = QrCodeUtil.createQrCode(qrUrl);
             imgQrShare.setImageBitmap(codeImage);
         }
@@ -191,19 +191,19 @@ public class PosterFourFragment extends BaseMvpFragment {
         ViewGroup.LayoutParams picLayout2Param = posterPic2.getLayoutParams();
         // Integer division truncates before the border is taken off. If dp2px(260) is 520 and
         // dp2px(20) is 40, the width is 173 − 40 = 133 px.
-        picLayout2Param.width = (int) (DpUtil.dp2px(adWidth) / 3) - DpUtil.dp2px(borderWidth);
+        picLayout2Param.width = DpUtil.dp2px(adWidth) / 3 - DpUtil.dp2px(borderWidth);
         picLayout2Param.height = picLayout2Param.width;
         posterPic2.setLayoutParams(picLayout2Param);
 
         // 宣传图
         ViewGroup.LayoutParams picLayout3Param = posterPic3.getLayoutParams();
-        picLayout3Param.width = (int) (DpUtil.dp2px(adWidth) / 3) - DpUtil.dp2px(borderWidth);
+        picLayout3Param.width = DpUtil.dp2px(adWidth) / 3 - DpUtil.dp2px(borderWidth);
         picLayout3Param.height = picLayout3Param.width;
         posterPic3.setLayoutParams(picLayout3Param);
 
         // 宣传图
         ViewGroup.LayoutParams picLayout4Param = posterPic4.getLayoutParams();
-        picLayout4Param.width = (int) (DpUtil.dp2px(adWidth) / 3) - DpUtil.dp2px(borderWidth);
+        picLayout4Param.width = DpUtil.dp2px(adWidth) / 3 - DpUtil.dp2px(borderWidth);
         picLayout4Param.height = picLayout4Param.width;
         posterPic4.setLayoutParams(picLayout4Param);
 

@@ -69,12 +69,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean qrVisible) {
         Bundle bundle = new Bundle();
-        PosterTwoFragment goodsSharePosterThreeFragment = new PosterTwoFragment();
+        PosterTwoFragment fragment = new PosterTwoFragment();
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", qrVisible);
-        goodsSharePosterThreeFragment.setArguments(bundle);
-        return goodsSharePosterThreeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
@@ -82,7 +82,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         if (goodsShareBean == null) {
             return;
         }
-        boolean isQuan = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0 ? true : false;
+        boolean isQuan = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0;
         if (isQuan) {
             layoutCoupon.setVisibility(View.VISIBLE);
             tvPriceOrigin.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class ViewToPngUtil {
     public static Bitmap captureView(View v) {
         v.setDrawingCacheEnabled(true);
         v.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
-        v.setDrawingCacheBackgroundColor(0);
+        v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
         int w = v.getWidth();
         int h = v.getHeight();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braritor.shoppingguide.util.common.DpUtil;
+import com.dataoke.shoppingguide.app1217436.R;
 
 /**
  * 横向滑动的页卡标题，与ViewPager联动
@@ -81,7 +82,7 @@ public class CustomTabLayout extends HorizontalScrollView {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             boolean selected = i == position;
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : normalTextSize);
-            tab.setTextColor(selected ? Color.WHITE : Color.argb(0xB3, 0xFF, 0xFF, 0xFF));
+            tab.setTextColor(selected ? Color.WHITE : getResources().getColor(R.color.color_white_70));
             tab.getPaint().setFakeBoldText(selected);
         }
         View selectedTab = tabsContainer.getChildAt(position);
