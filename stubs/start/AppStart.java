@@ -62,7 +62,7 @@ public class AppStart {
         }
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(tab).performClick();
-        run();
+        runMainLooper();
         String screen = "IndexActivity, tab " + TABS[tab];
         String png = "target/start-" + TABS[tab] + ".png";
         if (System.getProperty("share") != null) {
@@ -70,7 +70,7 @@ public class AppStart {
             list.findViewHolderForAdapterPosition(Integer.getInteger("share")).itemView.performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             activity = Robolectric.buildActivity(GoodsShareActivity.class, intent).setup().get();
-            run();
+            runMainLooper();
             activity.findViewById(R.id.btn_share_poster_save).performClick();
             String poster = "poster_" + ((GoodsShareBean) intent.getSerializableExtra(BundleKeys.KEY_BEAN)).getId() + ".png";
             Files.copy(new File(Environment.getExternalStorageDirectory(), "image/" + poster).toPath(),
@@ -96,7 +96,7 @@ public class AppStart {
         server.stop();
     }
 
-    private static void run() throws InterruptedException {
+    private static void runMainLooper() throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -17,12 +17,12 @@ class PersonalRoutes {
     static void register(ApiStubServer server) {
         server.route("personal/user", (params, data) -> {
             JsonObject personal = data.getAsJsonObject("personal");
-            Set<Integer> signedDays = new HashSet<>();
+            Set<Integer> signedDaysAgo = new HashSet<>();
             for (JsonElement record : personal.getAsJsonArray("sign_records")) {
-                signedDays.add(record.getAsJsonObject().get("days_ago").getAsInt());
+                signedDaysAgo.add(record.getAsJsonObject().get("days_ago").getAsInt());
             }
             int signDays = 0;
-            while (signedDays.contains(signDays)) {
+            while (signedDaysAgo.contains(signDays)) {
                 signDays++;
             }
             int point = 0;
@@ -31,7 +31,7 @@ class PersonalRoutes {
             }
             JsonObject user = new JsonObject();
             user.addProperty("name", personal.getAsJsonObject("user").get("name").getAsString());
-            user.addProperty("signed_today", signedDays.contains(0));
+            user.addProperty("signed_today", signedDaysAgo.contains(0));
             user.addProperty("sign_days", signDays);
             user.addProperty("point", point);
             user.addProperty("estimate_this_month", estimate(personal.getAsJsonArray("orders"), 0));
